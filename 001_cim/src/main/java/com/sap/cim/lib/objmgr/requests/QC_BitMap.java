@@ -1,0 +1,25 @@
+package com.sap.cim.lib.objmgr.requests;
+
+import com.sap.sld.api.wbem.cim.CIMValueArray;
+import com.sap.sld.api.wbem.exception.CIMException;
+import com.sap.sld.api.wbem.sap.SLDElementNames;
+
+final class QC_BitMap extends QC {
+
+  static QC SINGLETON = new QC_BitMap();
+
+  private QC_BitMap() {
+    super(SLDElementNames.Q_BitMap);
+  }
+
+  @Override
+  void checkBaseProperty(CheckStateQualDefinition state, String value, CIMValueArray valueArray)
+      throws CIMException {
+    // Only class definitions are checked, and there the qualified property or array must have an
+    // integer type.
+    if (state.isClass) {
+      ensureIntegerType(state);
+    }
+  }
+
+}
