@@ -7,6 +7,7 @@ import com.sap.sld.api.wbem.cim.ElementName;
 import com.sap.sld.api.wbem.exception.CIMException;
 
 import java.util.Collection;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -68,6 +69,54 @@ public interface ICIMExport {
 	 * @throws CIMException in case of any errors reported.
 	 */
 	public void performSpecialExport(CIMNamespace nameSpace, ICIMUser user, List<ElementName> instLst, boolean dontCompressModel, boolean compressCatalogInstances) throws CIMException;
+
+	/**
+	 * Runs a full export of the given export line (of all export lines if <code>null</code>).
+	 * 
+	 * @param addToRepository if set to <code>true</code>, the export is stored, so that incremental exports and aggregates can build on it.
+	 * @throws CIMException in case of any errors reported.
+	 */
+	public void performFullExport(CIMNamespace namespace, ICIMUser user, String exportInterversionLine, boolean addToRepository) throws CIMException;
+
+	/**
+	 * Runs an incremental export of the given export line (of all export lines if <code>null</code>): the changes since the last stored export.
+	 * 
+	 * @param addToRepository if set to <code>true</code>, the export is stored, so that incremental exports and aggregates can build on it.
+	 * @throws CIMException in case of any errors reported.
+	 */
+	public void performDeltaExport(CIMNamespace namespace, ICIMUser user, String exportInterversionLine, boolean addToRepository) throws CIMException;
+
+	/**
+	 * Runs an instance backup on the given namespace; the label names the backup.
+	 * @throws CIMException in case of any errors reported.
+	 */
+	public void performBackup(CIMNamespace namespace, ICIMUser user, String label) throws CIMException;
+
+	/**
+	 * Like the special export of classes above; the name addon is added to the name of the result.
+	 * @throws CIMException in case of any errors reported.
+	 */
+	public void performSpecialExport(CIMNamespace namespace, ICIMUser user, List<ElementName> aSpecialClasses, boolean includeSubclasses, boolean includeReferences, String nameAddon) throws CIMException;
+
+	/**
+	 * Like the special export of instances above, of the given special export type (see <code>CIMAdminPublishedConstants.EXPORTSUBTYPE_SPECIAL_*</code>).
+	 * @throws CIMException in case of any errors reported.
+	 */
+	public void performSpecialExport(CIMNamespace namespace, ICIMUser user, Collection<CIMReference> references, int specialExportType) throws CIMException;
+
+	/**
+	 * Runs an aggregate export of stored exports of the given export line.
+	 * 
+	 * @param referenceElements names of the SAP_CIMData instances of at least two different versions to aggregate.
+	 * @throws CIMException in case of any errors reported.
+	 */
+	public void performAggregateExport(CIMNamespace namespace, ICIMUser user, String exportInterversionLine, List<CIMReference> referenceElements) throws CIMException;
+
+	/**
+	 * Exports the change log entries between the two dates (either may be <code>null</code>).
+	 * @throws CIMException in case of any errors reported.
+	 */
+	public void performChangeLogBackup(CIMNamespace namespace, ICIMUser user, Date beginDate, Date endDate) throws CIMException;
 	
 	/**
 	 * Returns <code>true</code> if the export is currently running, else <code>false</code>.

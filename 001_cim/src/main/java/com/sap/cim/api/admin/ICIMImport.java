@@ -5,6 +5,7 @@ import com.sap.sld.api.wbem.cim.CIMNamespace;
 import com.sap.sld.api.wbem.exception.CIMException;
 
 import java.io.InputStream;
+import java.util.List;
 
 /**
  * <code>ICIMImport</code> offers functionality to import model instances to a CIM domain. In order to
@@ -91,5 +92,28 @@ public interface ICIMImport {
 	 * 
 	 */
 	boolean outOfMemoryDetected();
+
+	/**
+	 * Like <code>prepareImport()</code>, but the import does not log its messages.
+	 * @throws CIMException in case of any errors reported.
+	 */
+	ICIMPreparationStatus prepareSilentImport(InputStream modelStream, CIMNamespace targetNamespace, ICIMUser user)
+			throws CIMException;
+
+	/**
+	 * Like <code>performImport()</code>; returns the id of the import, for <code>isActive(String)</code> and
+	 * <code>getErrorsFromHistory()</code>.
+	 */
+	String performImportWithId(ICIMPreparationStatus preparation);
+
+	/**
+	 * Returns true if the import with the given id is still running.
+	 */
+	boolean isActive(String importId);
+
+	/**
+	 * Returns the errors of the import with the given id, or <code>null</code> if it is not (or no longer) kept in the history.
+	 */
+	List<String> getErrorsFromHistory(String importId);
 	
 }

@@ -169,7 +169,6 @@ public class CIMAdminImport implements ICIMImport {
         return null;
     }
 
-    @Override
     public synchronized CIMPreparationStatus  prepareImport(InputStream is, WBEMLocalExtendedClient wec) throws CIMException {
         return prepareImportImpl(is, wec, false);
     }

@@ -124,11 +124,9 @@ public final class BlackHolePersistence implements IPersistence {
 	public void deleteNamespace(final CIMNamespace namespace) {
     }
 
-    @Override
 	public void deleteNamespaceContent(final Integer aNamespaceKey) {
     }
 
-    @Override
 	public void deleteObsoleteNamespaces() {
     }
 

@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Modified Domain manager registering itself for cluster-related events as provided
- * in the ICIMDomainManager interface
+ * Modified Domain manager registering itself for cluster-related events in addition to
+ * the ICIMDomainManager interface
  * <p>
  * Uses the CIMDomainManager, providing the CIM-specific service hooks
  * 
@@ -137,7 +137,6 @@ public final class CIMServiceDomainManager implements ICIMDomainManager {
 	 * 
 	 * @return my own node id or -1
 	 */
-	@Override
 	public int getServerNodeId() {
 		if (this.serviceContext == null) {
 			return -1;
@@ -152,7 +151,6 @@ public final class CIMServiceDomainManager implements ICIMDomainManager {
 	 * 
 	 * @param hook new cluster message hook to notify
 	 */
-	@Override
 	public void addNotificationListener(ClusterMessageHook<?> hook) {
 		this.messageListener.registerHook(hook);
 	}
@@ -162,7 +160,6 @@ public final class CIMServiceDomainManager implements ICIMDomainManager {
 	 * 
 	 * @param hook hook to remove
 	 */
-	@Override
 	public void removeNotificationListener(ClusterMessageHook<?> hook) {
 		this.messageListener.unregisterHook(hook);
 	}

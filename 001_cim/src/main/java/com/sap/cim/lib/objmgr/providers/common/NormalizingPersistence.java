@@ -64,12 +64,10 @@ public final class NormalizingPersistence implements INormalizingPersistenceRead
     return persistence.isVirtual();
   }
 
-  @Override
   public boolean requiresInstanceUpdateOnModifyClass() {
     return persistence.requiresInstanceUpdateOnModifyClass();
   }
 
-  @Override
   public void setReadCommitted() throws CIMException {
     persistence.setReadCommitted();
   }
@@ -260,12 +258,10 @@ public final class NormalizingPersistence implements INormalizingPersistenceRead
     persistence.addNewChangeLogEntry(namespace, entry, uniqueNumbers);
   }
 
-  @Override
   public void commit() throws CIMException {
     persistence.commit();
   }
 
-  @Override
   public void cleanup() throws CIMException {
     persistence.cleanup();
   }

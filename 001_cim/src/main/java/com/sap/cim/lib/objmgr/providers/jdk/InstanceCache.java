@@ -803,7 +803,6 @@ public final class InstanceCache implements ICIMInstanceProvider, ICIMInstanceWr
     
     /////////////////////////////////////////////////////////////////
     
-    @Override
     public void processInstanceNotification(CIMReference reference) {
         logger.debug("Processing instance notification: {0}", new Object[] { reference });
 	// A class reference drops that class buffer; an instance reference drops the buffer of its

@@ -281,18 +281,15 @@ public abstract class AbstractCRJdbcPersistence extends BasicCRPersistence imple
     execute( JPRStoreNamespace.newDeleteNamespace(namespace));
   }
 
-  @Override
   public List<NamespaceTableRow> getObsoleteNamespaces() throws CIMException {
     return execute( new JPRGetObsoleteNamespaces());
   }
 
-  @Override
   public List<DatabaseTableRow> getBottomUpDeletableDummyRows() throws CIMException {
     // Unlike the other queries, this request receives the user directly.
     return execute( new JPRGetBottomUpDeletableDummyRows(user));
   }
 
-  @Override
   public ArrayList<DatabaseTableRow> getBottomUpDeleteRows(final NamespaceTableRow obsoleteNamespace, final DatabaseTableRow bottomUpDeletableDummyRow,
                                                  final int intervalSize, final int maxIntervalCount)
                                                                                                     throws CIMException {
@@ -302,12 +299,10 @@ public abstract class AbstractCRJdbcPersistence extends BasicCRPersistence imple
                                                             maxIntervalCount));
   }
 
-  @Override
   public void deleteBottomUp(final DatabaseTableRow row, final Integer persNamespaceKey) throws CIMException {
     execute( new JPRDeleteBottomUp(row, persNamespaceKey));
   }
 
-  @Override
   public void deleteObsoleteNamespaceRow(final NamespaceTableRow obsoleteNamespace) throws CIMException {
     execute( new JPRDeleteObsoleteNamespaceRow(obsoleteNamespace));
   }

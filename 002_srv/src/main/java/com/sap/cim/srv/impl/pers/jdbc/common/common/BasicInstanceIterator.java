@@ -23,6 +23,8 @@ public abstract class BasicInstanceIterator<T extends InstTableRow> {
     return instanceRowsIterator.hasNext();
   }
 
+  public abstract Object next() throws CIMException;
+
   /**
    * Cleans up allocated resources.
    * 

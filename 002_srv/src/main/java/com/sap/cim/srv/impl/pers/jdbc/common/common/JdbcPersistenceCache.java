@@ -50,7 +50,6 @@ public final class JdbcPersistenceCache implements ICIMNamespaceListener, ICIMCl
      * @param namespaceType The type of the namespace reference. This argument determines how the host
      *            part of the specified namespace name is treated.
      */
-    @Override
     public Integer getNamespaceKey(CIMReference namespaceRef, final PersNamespaceType namespaceType) {
         // Must normalize exactly as setNamespaceKey does, otherwise a key cached under one form is
         // never found.
@@ -65,7 +64,6 @@ public final class JdbcPersistenceCache implements ICIMNamespaceListener, ICIMCl
      * @param namespaceType The type of the namespace reference. This argument determines how the host
      *            part of the specified namespace name is treated.
      */
-    @Override
     public void setNamespaceKey(CIMReference namespaceRef, final PersNamespaceType namespaceType, final Integer key) {
         namespaceRef = normalizeNamespaceRef(namespaceRef, namespaceType);
         dataMap.put(namespaceRef, key);
@@ -78,7 +76,6 @@ public final class JdbcPersistenceCache implements ICIMNamespaceListener, ICIMCl
      * @param namespace The namespace name.
      * @param className The class name.
      */
-    @Override
     public Integer getClassHandle(final CIMNamespace namespace, final ElementName className) {
         return dataMap.get(buildClassRef(namespace, className));
     }
@@ -89,7 +86,6 @@ public final class JdbcPersistenceCache implements ICIMNamespaceListener, ICIMCl
      * @param namespace The namespace name.
      * @param className The class name.
      */
-    @Override
     public void setClassHandle(final CIMNamespace namespace, final ElementName className, final Integer handle) {
         dataMap.put(buildClassRef(namespace, className), handle);
     }
@@ -182,7 +178,7 @@ public final class JdbcPersistenceCache implements ICIMNamespaceListener, ICIMCl
             // A content-sync reference without a host gets the object server's internal name as
             // host. This way a namespace with or without the local host maps to the same entry.
             if (!namespaceRef.hasFullPath()) {
-                final String localName = domainContext.getObjectServer().getInternalName();
+                final ElementName localName = domainContext.getObjectServer().getInternalName();
                 namespaceRef = new CIMReference(localName, namespaceRef.getNamespace());
             }
             break;

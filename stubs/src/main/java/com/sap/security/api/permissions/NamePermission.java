@@ -1,0 +1,14 @@
+// Plain stand-in for the host application server, written from this project's callers.
+package com.sap.security.api.permissions;
+
+import java.security.BasicPermission;
+
+/** A permission that is just a name, for example a role name. */
+public class NamePermission extends BasicPermission {
+
+    private static final long serialVersionUID = 1L;
+
+    public NamePermission(String name) {
+        super(name);
+    }
+}

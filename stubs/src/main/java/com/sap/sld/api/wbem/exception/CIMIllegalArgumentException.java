@@ -1,0 +1,11 @@
+// Replacement written from this project's callers: unchecked error for an invalid argument, message given as a
+// MessageFormat pattern with arguments.
+package com.sap.sld.api.wbem.exception;
+
+public class CIMIllegalArgumentException extends IllegalArgumentException {
+  private static final long serialVersionUID = 1L;
+
+  public CIMIllegalArgumentException(String pattern, Object... args) {
+    super(CIMException.format(pattern, args));
+  }
+}

@@ -1,0 +1,16 @@
+// Replacement written from this project's callers (002_srv generated dbaccess code, AbstractJdbcPersistence).
+package com.sap.sql;
+
+import java.sql.SQLException;
+
+/**
+ * A single-row query found no row.
+ */
+public class NoDataException extends SQLException {
+
+    private static final long serialVersionUID = 1L;
+
+    public NoDataException() {
+        super("No data", "02000");
+    }
+}
