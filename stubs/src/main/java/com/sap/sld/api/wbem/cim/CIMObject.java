@@ -95,7 +95,7 @@ public abstract class CIMObject extends CIMNamedElementWQ {
   /** @param kind kind of the properties to iterate, null = all */
   public Iterator<CIMBaseProperty> iterateProperties(CIMBaseProperty.Kind kind) {
     if (kind == null) {
-      return Collections.unmodifiableCollection(properties.values()).iterator();
+      return isReadOnly() ? Collections.unmodifiableCollection(properties.values()).iterator() : properties.values().iterator();
     }
     ArrayList<CIMBaseProperty> list = new ArrayList<CIMBaseProperty>();
     for (CIMBaseProperty p : properties.values()) {

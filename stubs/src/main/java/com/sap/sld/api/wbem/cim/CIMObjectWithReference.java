@@ -30,6 +30,14 @@ public class CIMObjectWithReference extends CIMElement {
   }
 
   @Override
+  public CIMElement getWritable() {
+    if (isReadOnly() || (object != null && object.isReadOnly()) || (reference != null && reference.isReadOnly())) {
+      return (CIMElement) clone();
+    }
+    return this;
+  }
+
+  @Override
   void copyMembers() {
     if (reference != null) {
       reference = (CIMReference) reference.clone();

@@ -392,6 +392,14 @@ public class CIMReference extends CIMElement implements IInvariantHashProvider {
       }
       sb.append('/');
     }
+    if (className == null && withNamespace && namespace != null) {
+      // a namespace reference is its path behind a leading '/' (or behind the host)
+      if (!withHost || host == null) {
+        sb.append('/');
+      }
+      sb.append(comparable ? namespace.toComparableString() : namespace.toString());
+      return;
+    }
     if (withNamespace && namespace != null) {
       sb.append(comparable ? namespace.toComparableString() : namespace.toString()).append(':');
     } else if (withHost && host != null) {
@@ -513,7 +521,8 @@ public class CIMReference extends CIMElement implements IInvariantHashProvider {
         ref.host = name(h);
         int colon = text.indexOf(':', pos);
         if (colon < 0) {
-          throw error("missing ':' after namespace");
+          ref.namespace = new CIMNamespace(text.substring(pos));
+          return;
         }
         if (colon > pos) {
           ref.namespace = new CIMNamespace(text.substring(pos, colon));
@@ -521,6 +530,10 @@ public class CIMReference extends CIMElement implements IInvariantHashProvider {
         pos = colon + 1;
       } else {
         int colon = indexOfUnquoted(':');
+        if (colon < 0 && text.startsWith("/")) {
+          ref.namespace = new CIMNamespace(text);
+          return;
+        }
         if (colon >= 0) {
           ref.namespace = new CIMNamespace(text.substring(0, colon));
           pos = colon + 1;

@@ -408,15 +408,23 @@ public final class ExportDirector {
       }
       persistence.storeDeltaExportInfo(new DeltaExportInfo(new DeltaExportInfo.Key(exportLine, getNamespaceReference(),
           version, DeltaExportInfo.TYPE_INVERSE_FILTER), 0, toInverseFilter(changeLogId, filteredNames)));
-      if (fullCIMData != null) {
-        client.createInstance((CIMInstance) fullCIMData.getObject());
-      }
-      if (deltaCIMData != null) {
-        CIMReference deltaName = client.createInstance((CIMInstance) deltaCIMData.getObject());
-        List<CIMReference> previousNames = getCIMDataNames(exportLine, previousVersion);
-        for (int i = 0; i < previousNames.size(); i++) {
-          createPrerequisite(previousNames.get(i), deltaName);
+      // committed in a transaction of its own, as the caller leaves its transaction level without
+      // a commit
+      client.startTransaction(true);
+      try {
+        if (fullCIMData != null) {
+          client.createInstance((CIMInstance) fullCIMData.getObject());
         }
+        if (deltaCIMData != null) {
+          CIMReference deltaName = client.createInstance((CIMInstance) deltaCIMData.getObject());
+          List<CIMReference> previousNames = getCIMDataNames(exportLine, previousVersion);
+          for (int i = 0; i < previousNames.size(); i++) {
+            createPrerequisite(previousNames.get(i), deltaName);
+          }
+        }
+        client.commitTransaction();
+      } finally {
+        client.finishTransaction();
       }
       logger.info("{0}: Export version {1} of export line {2} added to the repository", new Object[] {
           getTargetNamespace(), version, exportLine });
@@ -600,7 +608,7 @@ public final class ExportDirector {
       if (nameValue != null && nameValue.startsWith(exportLine + '.')
           && ExportUtil.STATE_EXPORTED.equals(name.getValue(SLDElementNames.P_SoftwareElementState))
           && version.equals(ExportUtil.getVersionFromCIMDataName(name))
-          && getNamespaceReference().equals(ExportUtil.getNamespaceFromCIMDataName(name))) {
+          && getNamespaceReference().toString().equals(name.getValue(SLDElementNames.P_SoftwareElementID))) {
         result.add(name);
       }
     }
@@ -748,7 +756,7 @@ public final class ExportDirector {
           catalogFiltered.add(filtered.get(i).getNameOnly());
         }
       }
-      CIMElementList<CIMObjectWithReference> instances = client.enumerateInstancesNoSubclasses(className, true, true, false,
+      CIMElementList<CIMObjectWithReference> instances = client.enumerateInstancesNoSubclasses(className, false, true, false,
           null);
       for (int i = 0; i < instances.size(); i++) {
         CIMObjectWithReference instance = instances.get(i);

@@ -185,7 +185,7 @@ public final class ExportUtil {
       if (!hasState(name, softwareElementStates)) {
         continue;
       }
-      if (exportNamespace != null && !exportNamespace.equals(getNamespaceFromCIMDataName(name))) {
+      if (exportNamespace != null && !exportNamespace.toString().equals(name.getValue(SLDElementNames.P_SoftwareElementID))) {
         continue;
       }
       Version version = getVersionFromCIMDataName(name);

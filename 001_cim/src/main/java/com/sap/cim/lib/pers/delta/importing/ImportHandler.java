@@ -206,7 +206,7 @@ public final class ImportHandler {
       if (fileType == ImportConstants.FILETYPE_ZIP) {
         loadZip(loader);
       } else {
-        loader.loadChunk(PART_EXPORT, parse(readFile()));
+        loader.loadChunk(PART_EXPORT, new CIMXmlParser().parse(readFile()));
       }
       statistics.setStatus(LoadStatistics.FINISHED);
     } catch (IOException ex) {
@@ -243,7 +243,7 @@ public final class ImportHandler {
   private void prepareXml() {
     Contents contents = new Contents();
     try {
-      contents.add(parse(readFile()));
+      contents.add(new CIMXmlParser().parse(readFile()));
     } catch (IOException ex) {
       preparationStatus.setStatus(ImportConstants.STATUS_INCOMPATIBLE_FILE_FORMAT, "The file can not be read: " + ex);
       return;
@@ -904,7 +904,7 @@ public final class ImportHandler {
   }
 
   /**
-   * XML documents start with '&lt;'; anything else is taken as binary content.
+   * Parses a zip entry: XML content starts with '&lt;', anything else is taken as binary content.
    */
   private static CIMElement parse(byte[] bytes) throws CIMException {
     int i = 0;
