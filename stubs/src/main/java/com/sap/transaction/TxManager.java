@@ -15,7 +15,9 @@ import javax.transaction.Synchronization;
  * the current one. A transaction holds no resources itself: it only runs its synchronizations.
  * On commit it calls beforeCompletion on each synchronization in registration order (including
  * those registered meanwhile) until one fails or marks the transaction rollback-only, then
- * afterCompletion on each with STATUS_COMMITTED or STATUS_ROLLEDBACK.
+ * afterCompletion on each with STATUS_COMMITTED or STATUS_ROLLEDBACK. Interposed synchronizations
+ * (the host's resources, such as its connection pool) get beforeCompletion after all others and
+ * afterCompletion before all others.
  */
 public final class TxManager {
 
@@ -24,6 +26,7 @@ public final class TxManager {
     static final class Transaction {
         final Map<String, Synchronization> synchronizations = new HashMap<String, Synchronization>();
         final List<Synchronization> order = new ArrayList<Synchronization>();
+        final List<Synchronization> interposed = new ArrayList<Synchronization>();
         boolean rollbackOnly;
         boolean completed;
     }
@@ -50,12 +53,14 @@ public final class TxManager {
             return;
         }
         RuntimeException failure = null;
-        for (int i = 0; i < tx.order.size() && !tx.rollbackOnly; i++) {
-            try {
-                tx.order.get(i).beforeCompletion();
-            } catch (RuntimeException ex) {
-                tx.rollbackOnly = true;
-                failure = ex;
+        for (List<Synchronization> phase : List.of(tx.order, tx.interposed)) {
+            for (int i = 0; i < phase.size() && !tx.rollbackOnly; i++) {
+                try {
+                    phase.get(i).beforeCompletion();
+                } catch (RuntimeException ex) {
+                    tx.rollbackOnly = true;
+                    failure = ex;
+                }
             }
         }
         boolean committed = !tx.rollbackOnly;
@@ -88,12 +93,21 @@ public final class TxManager {
 
     /** One synchronization per id and transaction. */
     public static void registerSynchronization(String id, Synchronization synchronization) throws TxException {
+        register(id, synchronization).order.add(synchronization);
+    }
+
+    /** Like registerSynchronization, for an interposed synchronization. */
+    public static void registerInterposedSynchronization(String id, Synchronization synchronization) throws TxException {
+        register(id, synchronization).interposed.add(synchronization);
+    }
+
+    private static Transaction register(String id, Synchronization synchronization) throws TxException {
         Transaction tx = activeTransaction();
         if (tx.synchronizations.containsKey(id)) {
             throw new TxException("A synchronization is already registered for id " + id, null);
         }
         tx.synchronizations.put(id, synchronization);
-        tx.order.add(synchronization);
+        return tx;
     }
 
     /** The synchronization registered for id in the current transaction, or null. */
@@ -135,11 +149,13 @@ public final class TxManager {
     private static void complete(Transaction tx, int status) {
         tx.completed = true;
         RuntimeException failure = null;
-        for (Synchronization synchronization : tx.order) {
-            try {
-                synchronization.afterCompletion(status);
-            } catch (RuntimeException ex) {
-                failure = failure == null ? ex : failure;
+        for (List<Synchronization> phase : List.of(tx.interposed, tx.order)) {
+            for (Synchronization synchronization : phase) {
+                try {
+                    synchronization.afterCompletion(status);
+                } catch (RuntimeException ex) {
+                    failure = failure == null ? ex : failure;
+                }
             }
         }
         if (failure != null) {

@@ -67,7 +67,7 @@ final class QC_Weak extends QC {
 		// Weak is expected on reference properties only; on any other kind this cast throws
 		// ClassCastException.
 		CIMPropertyReference weakPropRef = (CIMPropertyReference) (Object) state.checkedBaseProp;
-		ElementName weakClassName = weakPropRef.getReference().getClassName();
+		ElementName weakClassName = weakPropRef.getReferenceClass();
 		CIMClass weakClass = state.context.getClassReader().getClass(state.namespace, weakClassName);
 		List<CIMProperty> weakKeyProps = weakClass.getKeyProperties();
 
@@ -76,7 +76,7 @@ final class QC_Weak extends QC {
 		Iterator<?> iter = state.checkedObject.iterateProperties(CIMBaseProperty.Kind.REFERENCE);
 		while (iter.hasNext()) {
 			CIMPropertyReference propRef = (CIMPropertyReference) iter.next();
-			ElementName otherClassName = propRef.getReference().getClassName();
+			ElementName otherClassName = propRef.getReferenceClass();
 			CIMClass otherClass = state.context.getClassReader().getClass(state.namespace, otherClassName);
 			if (otherClass.isAssociation())
 				throw newException(state, 1, 1043, 

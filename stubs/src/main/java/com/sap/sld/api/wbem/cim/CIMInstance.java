@@ -10,6 +10,12 @@ public class CIMInstance extends CIMObject {
     super(className);
   }
 
+  /** An instance of an association: only associations have reference properties. */
+  @Override
+  public boolean isAssociation() {
+    return super.isAssociation() || iterateProperties(CIMBaseProperty.Kind.REFERENCE).hasNext();
+  }
+
   /**
    * Instance name built from the values of the key properties of the class (a singleton name if the class has no
    * keys).

@@ -358,6 +358,10 @@ public class CIMReference extends CIMElement implements IInvariantHashProvider {
   }
 
   public int invariantHashCode() {
+    // a local namespace reference hashes like its namespace: callers key the same row by either
+    if (className == null && host == null && namespace != null) {
+      return namespace.invariantHashCode();
+    }
     return toComparableString().hashCode();
   }
 

@@ -148,7 +148,7 @@ public abstract class AbstractClassCache implements ICIMClassProvider, ICIMNames
 					if (propRefName.equals(refInfo.role)) {//Don't consider the local side
 						continue;
 					}
-					ElementName refClsName = propRef.getReference().getClassName();
+					ElementName refClsName = propRef.getReferenceClass();
 					boolean filterMatch=
 						OMUtil.matchesFilter(this, namespace, associatorClass, refClsName, associatorRole, propRefName);
 					// If the far-end class declared in the association does not match, a requested
@@ -585,7 +585,7 @@ public abstract class AbstractClassCache implements ICIMClassProvider, ICIMNames
 				while (iter.hasNext()) {
 					CIMPropertyReference propRef = (CIMPropertyReference) iter.next();
 					ElementName role = propRef.getElementName();	//Role of the referenced class in the association						
-					ElementName refClassName = propRef.getReference().getClassName();	//Name of the referenced class
+					ElementName refClassName = propRef.getReferenceClass();	//Name of the referenced class
 					CIMClassInfo refClassInfo = getClassInfo(refClassName);//Get the info of the referenced class
 					if (refClassInfo == null) {
 						throw OMError.newException(domainContext, namespace, 1, 0, "Class {0} referenced by {1} not found in cache", refClassName, className);
@@ -615,7 +615,7 @@ public abstract class AbstractClassCache implements ICIMClassProvider, ICIMNames
 				Iterator<?> iter = cls2Delete.iterateProperties(CIMBaseProperty.Kind.REFERENCE);
 				while (iter.hasNext()) {
 					CIMPropertyReference propRef = (CIMPropertyReference) iter.next();
-					ElementName refClassName = propRef.getReference().getClassName();
+					ElementName refClassName = propRef.getReferenceClass();
 					CIMClassInfo refClassInfo = getClassInfo(refClassName);
 					// This removes all entries of the association, including those for further
 					// roles on the same class.

@@ -1,0 +1,90 @@
+package com.sap.cim.jobs;
+
+import static com.sap.cim.jobs.CimTestDomain.ID;
+import static com.sap.cim.jobs.CimTestDomain.KEY;
+import static com.sap.cim.jobs.CimTestDomain.PART;
+import static com.sap.cim.jobs.CimTestDomain.SUB_PART;
+import static com.sap.cim.jobs.CimTestDomain.assertCimError;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sap.cim.api.security.AlmightyUser;
+import com.sap.sld.api.wbem.cim.CIMClass;
+import com.sap.sld.api.wbem.cim.CIMProperty;
+import com.sap.sld.api.wbem.cim.CIMQualifierDeclaration;
+import com.sap.sld.api.wbem.cim.CIMReference;
+import com.sap.sld.api.wbem.cim.CIMType;
+import com.sap.sld.api.wbem.cim.ElementName;
+import com.sap.sld.api.wbem.client.WBEMClient;
+import com.sap.sld.api.wbem.sap.SLDElementNames;
+import java.util.List;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Namespaces (J8), qualifier declarations (J9) and classes (J10) on the standalone in-memory domain (J1). */
+class ModelJobsTest {
+  private static CimTestDomain domain;
+
+  @BeforeAll
+  static void start() throws Exception {
+    domain = CimTestDomain.start();
+  }
+
+  @Test
+  void namespaceIsCreatedListedAndDeleted() throws Exception {
+    WBEMClient c = domain.ctx.createWBEMLocalClient(new AlmightyUser("tester"));
+    CIMReference ns = c.createInstance(CimTestDomain.namespaceInstance("jobs/ns"));
+    assertTrue(c.enumerateInstanceNames(SLDElementNames.C_CIM_Namespace).contains(ns));
+
+    c.deleteInstance(ns);
+    assertFalse(c.enumerateInstanceNames(SLDElementNames.C_CIM_Namespace).contains(ns));
+    // checked by the code: a namespace token that is no CIM name
+    assertEquals(1080, assertCimError(1, () -> c.createInstance(CimTestDomain.namespaceInstance("a b")))
+        .getDetailErrorCode());
+  }
+
+  @Test
+  void qualifierDeclarationIsSetGotListedAndDeleted() throws Exception {
+    domain.useNewNamespace("jobs/qualifiers");
+    WBEMClient c = domain.client;
+    CIMQualifierDeclaration decl = new CIMQualifierDeclaration(new ElementName("Remark"), CIMType.STRING);
+    decl.setArray(false);
+    decl.setScopeProperty(true);
+    c.setQualifierDeclaration(decl);
+    assertEquals(decl, c.getQualifierDeclaration(decl.getElementName()));
+    assertTrue(c.enumerateQualifierDeclarations().contains(decl));
+
+    c.deleteQualifierDeclaration(decl.getElementName());
+    assertFalse(c.enumerateQualifierDeclarations().contains(decl));
+    // checked by the code: an unknown qualifier
+    assertCimError(6, () -> c.getQualifierDeclaration(decl.getElementName()));
+  }
+
+  @Test
+  void classWithSubclassIsCreatedModifiedListedAndDeleted() throws Exception {
+    domain.useNewNamespace("jobs/classes");
+    WBEMClient c = domain.client;
+    c.setQualifierDeclaration(CimTestDomain.booleanDecl(KEY, false));
+    c.createClass(CimTestDomain.partClass());
+    CIMClass sub = new CIMClass(SUB_PART, PART);
+    c.createClass(sub);
+    assertNotNull(c.getClass(SUB_PART, false, true, false, null).getProperty(ID));
+
+    CIMClass part = CimTestDomain.partClass();
+    ElementName added = new ElementName("Added");
+    part.setBaseProperty(new CIMProperty(added, CIMType.STRING, null));
+    c.modifyClass(part);
+    assertNotNull(c.getClass(SUB_PART, false, true, false, null).getProperty(added));
+    assertTrue(c.enumerateClassNames(null, true).containsAll(List.of(PART, SUB_PART)));
+    assertEquals(List.of(SUB_PART), c.enumerateClassNames(PART, true));
+    // checked by the code: a class that exists already
+    assertCimError(11, () -> c.createClass(CimTestDomain.partClass()));
+
+    c.deleteClass(SUB_PART);
+    c.deleteClass(PART);
+    assertCimError(6, () -> c.getClass(PART, false, true, false, null));
+    assertEquals(List.of(), c.enumerateClassNames(null, true));
+  }
+}

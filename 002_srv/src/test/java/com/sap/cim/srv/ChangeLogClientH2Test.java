@@ -1,0 +1,69 @@
+package com.sap.cim.srv;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import com.sap.cim.api.core.ICIMDomainContext;
+import com.sap.cim.api.security.AlmightyUser;
+import com.sap.cim.api.core.WBEMLocalTransactionClient;
+import com.sap.sld.api.changelog.CLEntry;
+import com.sap.sld.api.changelog.CLFilter;
+import com.sap.sld.api.changelog.CLObjectType;
+import com.sap.sld.api.changelog.ChangeLogClient;
+import com.sap.sld.api.wbem.cim.CIMClass;
+import com.sap.sld.api.wbem.cim.CIMInstance;
+import com.sap.sld.api.wbem.cim.CIMProperty;
+import com.sap.sld.api.wbem.cim.CIMQualifier;
+import com.sap.sld.api.wbem.cim.CIMQualifierDeclaration;
+import com.sap.sld.api.wbem.cim.CIMReference;
+import com.sap.sld.api.wbem.cim.CIMType;
+import com.sap.sld.api.wbem.cim.ElementName;
+
+/** J20 on H2: the change-log client lists what a client created, modified and deleted. */
+class ChangeLogClientH2Test {
+
+    @Test
+    void listsCreateModifyDeleteOfAClient() throws Exception {
+        ICIMDomainContext ctx = H2Domain.start(null);
+        AlmightyUser user = new AlmightyUser("t5");
+        WBEMLocalTransactionClient client = ctx.createWBEMLocalClient(user);
+
+        CIMQualifierDeclaration key = new CIMQualifierDeclaration(new ElementName("Key"), CIMType.BOOLEAN);
+        key.setScopeProperty(true);
+        key.setScopeReference(true);
+        key.setArray(Boolean.FALSE);
+        key.setValue("false");
+        key.setToSubclass(true);
+        client.setQualifierDeclaration(key);
+        ElementName className = new ElementName("T5_Item");
+        CIMClass cls = new CIMClass(className, null);
+        CIMProperty name = new CIMProperty(new ElementName("Name"), CIMType.STRING, null);
+        name.setQualifier(new CIMQualifier(key.getElementName(), CIMType.BOOLEAN, "true"));
+        cls.setBaseProperty(name);
+        cls.setBaseProperty(new CIMProperty(new ElementName("Caption"), CIMType.STRING, null));
+        client.createClass(cls);
+
+        CIMInstance item = client.getClass(className, false, true, false, null).createInstanceTemplateComplete();
+        item.setValue(new ElementName("Name"), "one");
+        item.setValue(new ElementName("Caption"), "first");
+        CIMReference ref = client.createInstance(item);
+        item.setValue(new ElementName("Caption"), "changed");
+        client.modifyInstance(ref, item, false, null);
+        client.deleteInstance(ref);
+
+        ChangeLogClient changeLog = ctx.createChangeLogLocalClient(user);
+        CLFilter filter = new CLFilter(client.getTargetNamespace());
+        List<String> seen = new ArrayList<String>();
+        for (CLEntry entry : changeLog.getEntries(filter, null, true, 0)) {
+            if (entry.getObjectType() == CLObjectType.INSTANCE) {
+                seen.add(entry.getEventType() + " by " + entry.getUserName());
+            }
+        }
+        assertEquals(List.of("CREATE by t5", "MODIFY by t5", "DELETE by t5"), seen);
+        assertEquals(changeLog.getEntries(filter, null, true, 0).size(), changeLog.getEntryCount(filter));
+    }
+}
