@@ -245,7 +245,7 @@ final class TCChangeBuffer {
 			storeObjects(transactionContext, persistence, persistence, persistence, persistence);
 			if (domainContext.getSettings().getValueBoolean(SettingsConstants.OM_WRITE_CHANGELOG)
 					&& transactionContext.getSettings().isChangeLog()) {
-				writeChangeLog(persistence, user);
+				writeChangeLog(transactionContext, persistence, user);
 			}
 		} else {
 			try {
@@ -416,11 +416,13 @@ final class TCChangeBuffer {
 	}
 
 	/**
-	 * Writes the change log entries in the order of the changes. Each entry is marked as a change
-	 * and, if the content sync information of its change (or the namespace default) asks for it, as
-	 * a content sync message.
+	 * Writes the change log entries in the order of the changes, holding the change log lock if the
+	 * domain setting asks for it, so that the numbers handed out between two fetches stay unique.
+	 * Each entry is marked as a change and, if the content sync information of its change (or the
+	 * namespace default) asks for it, as a content sync message.
 	 */
-	private void writeChangeLog(NormalizingPersistence persistence, ICIMUser user) throws CIMException {
+	private void writeChangeLog(TransactionContext transactionContext, NormalizingPersistence persistence, ICIMUser user)
+			throws CIMException {
 		IUniqueNumbers uniqueNumbers = null;
 		for (Entry entry : history) {
 			CLEntry clEntry = toChangeLogEntry(entry.change, user);
@@ -441,7 +443,10 @@ final class TCChangeBuffer {
 				contentSyncNamespaces.add(entry.namespace);
 			}
 			if (uniqueNumbers == null) {
-				uniqueNumbers = domainContext.createUniqueNumbers();
+				if (domainContext.getSettings().getValueBoolean(SettingsConstants.OM_LOCK_CHANGELOG_ON_WRITE)) {
+					transactionContext.getLocking().lockChangeLog();
+				}
+				uniqueNumbers = new OptimizedUniqueNumbers(domainContext.createUniqueNumbers());
 			}
 			persistence.addNewChangeLogEntry(entry.namespace, clEntry, uniqueNumbers);
 		}
