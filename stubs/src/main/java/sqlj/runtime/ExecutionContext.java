@@ -33,9 +33,6 @@ public class ExecutionContext {
     private Connection batchConnection;
     private int batchCount;
 
-    public ExecutionContext() {
-    }
-
     /**
      * Prepares the fake context's statement text on the fake context's connection. On a batching
      * context the pending batch is joined when text and connection are the same, and run first

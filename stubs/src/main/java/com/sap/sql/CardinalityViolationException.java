@@ -8,8 +8,6 @@ import java.sql.SQLException;
  */
 public class CardinalityViolationException extends SQLException {
 
-    private static final long serialVersionUID = 1L;
-
     public CardinalityViolationException() {
         super("Cardinality violation: more than one row", "21000");
     }

@@ -8,8 +8,6 @@ import java.sql.SQLException;
  */
 public class DuplicateKeyException extends SQLException {
 
-    private static final long serialVersionUID = 1L;
-
     public DuplicateKeyException(SQLException cause) {
         super(cause.getMessage(), cause.getSQLState(), cause.getErrorCode(), cause);
     }

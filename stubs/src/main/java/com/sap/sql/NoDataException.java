@@ -8,8 +8,6 @@ import java.sql.SQLException;
  */
 public class NoDataException extends SQLException {
 
-    private static final long serialVersionUID = 1L;
-
     public NoDataException() {
         super("No data", "02000");
     }

@@ -4,8 +4,6 @@ package com.sap.transaction;
 /** A transaction demarcation failed. */
 public class TxException extends Exception {
 
-    private static final long serialVersionUID = 1L;
-
     public TxException(String message, Throwable cause) {
         super(message, cause);
     }

@@ -60,10 +60,11 @@ final class CimTestDomain {
     return new CimTestDomain(dm, ctx, ctx.createWBEMLocalClient(new AlmightyUser("tester")));
   }
 
-  /** Creates the namespace as a caller does (a CIM_Namespace instance) and makes it the client's target. */
-  void useNewNamespace(String name) throws CIMException {
-    client.createInstance(namespaceInstance(name));
+  /** Creates the namespace as a caller does (a CIM_Namespace instance), makes it the client's target, returns its name. */
+  CIMReference useNewNamespace(String name) throws CIMException {
+    CIMReference ns = client.createInstance(namespaceInstance(name));
     client.setTargetNamespace(new CIMNamespace(name));
+    return ns;
   }
 
   static CIMInstance namespaceInstance(String name) {

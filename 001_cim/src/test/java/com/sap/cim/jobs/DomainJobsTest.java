@@ -4,20 +4,28 @@ import static com.sap.cim.jobs.CimTestDomain.KEY;
 import static com.sap.cim.jobs.CimTestDomain.assertCimError;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.sap.cim.api.core.CIMDomain;
 import com.sap.cim.api.core.ICIMDomainContext;
 import com.sap.cim.api.core.WBEMLocalTransactionClient;
 import com.sap.cim.api.security.AlmightyUser;
 import com.sap.cim.lib.core.CIMDomainContext;
 import com.sap.cim.lib.core.RestartMode;
+import com.sap.cim.lib.factories.impl.BlackHolePersistenceFactory;
 import com.sap.sld.api.wbem.cim.CIMQualifierDeclaration;
+import com.sap.sld.api.wbem.exception.CIMException;
+import com.sap.sld.api.wbem.exception.CIMIllegalStateException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** A virtual domain (J5) and exclusive write mode (J28) switched by changeSettings (J26). */
+/** A virtual domain (J5), exclusive write mode (J28) switched by changeSettings (J26), domain rules (J1, J2, J6). */
 class DomainJobsTest {
   private static CimTestDomain domain;
 
@@ -37,6 +45,53 @@ class DomainJobsTest {
     assertEquals(key, v.getQualifierDeclaration(KEY));
     assertCimError(6, () -> domain.client.getQualifierDeclaration(KEY));
     assertFalse(domain.dm.getInitializedDomainContexts().contains(virtual));
+    // checked by the code: a persistence of its own for a virtual domain
+    assertThrows(CIMIllegalStateException.class,
+        () -> virtual.getFactoryManager().setPersistenceFactory(BlackHolePersistenceFactory.SINGLETON));
+    domain.dm.destroyDomain(virtual.getDomain());
+  }
+
+  @Test
+  void domainIsInitializedOnceWithItsOwnObjectServerAndRefusesCallsOnceDestroyed() throws Exception {
+    // checked by the code: a second initialization, an object server already in use
+    assertThrows(CIMException.class, () -> domain.dm.initializeDomain(CIMDomain.SLD, null));
+    assertThrows(CIMException.class, () -> domain.dm.initializeDomain(CIMDomain.EDEN, Map.of("ObjectServer", "local_S")));
+    assertSame(domain.ctx, domain.dm.getDomainContext(CIMDomain.SLD));
+    assertNull(domain.dm.getDomainContext(CIMDomain.EDEN));
+
+    ICIMDomainContext eden = domain.dm.initializeDomain(CIMDomain.EDEN, null);
+    domain.dm.destroyDomain(CIMDomain.EDEN);
+    assertThrows(CIMIllegalStateException.class, () -> eden.createWBEMLocalClient(new AlmightyUser("late")));
+    assertThrows(CIMIllegalStateException.class, eden::activateObjectManager);
+    // destroying again changes nothing; the domain can be initialized anew
+    domain.dm.destroyDomain(CIMDomain.EDEN);
+    assertNotSame(eden, domain.dm.initializeDomain(CIMDomain.EDEN, null));
+  }
+
+  @Test
+  void stoppedObjectManagerRefusesCallsUntilActivatedAgain() throws Exception {
+    ICIMDomainContext virtual = domain.dm.initializeVirtualDomain("Stopped", null);
+    virtual.activateObjectManager();
+    WBEMLocalTransactionClient c = virtual.createWBEMLocalClient(new AlmightyUser("tester"));
+    virtual.deactivateObjectManager();
+    assertFalse(virtual.isObjectManagerActive());
+    assertCimError(1, () -> c.setQualifierDeclaration(CimTestDomain.booleanDecl(KEY, false)));
+
+    virtual.activateObjectManager();
+    c.setQualifierDeclaration(CimTestDomain.booleanDecl(KEY, false));
+    assertEquals(KEY, c.getQualifierDeclaration(KEY).getElementName());
+    domain.dm.destroyDomain(virtual.getDomain());
+  }
+
+  @Test
+  void settingsDropUnknownNamesAndFallBackFromBadNumbers() throws Exception {
+    CIMDomainContext virtual = (CIMDomainContext) domain.dm.initializeVirtualDomain("Settings",
+        Map.of("ObjectManager.StartupTimeout", "soon", "No.Such.Setting", "x"));
+    // the startup timeout falls back to its default, so activation works
+    virtual.activateObjectManager();
+    assertEquals(RestartMode.CIMOM, virtual.changeSettings(
+        Map.of("TraceLevel", "3", "ObjectManager.BufferInstances", "false", "No.Such.Setting", "y")));
+    assertEquals(RestartMode.NONE, virtual.changeSettings(Map.of("ObjectManager.BufferInstances", "false")));
     domain.dm.destroyDomain(virtual.getDomain());
   }
 

@@ -80,6 +80,8 @@ class InstanceJobsTest {
     assertNull(c.getInstance(p, false, true, false, null).getQualifier(SLDElementNames.Q_SAP_ProviderSyncTime));
     c.setProviderSyncTime(p, new Date(1_000_000_000_000L));
     assertNotNull(c.getInstance(p, false, true, false, null).getQualifier(SLDElementNames.Q_SAP_ProviderSyncTime));
+    // extrinsic methods are not supported
+    assertCimError(7, () -> c.invokeMethod(p, "Reset"));
   }
 
   @Test
@@ -94,6 +96,21 @@ class InstanceJobsTest {
     c.renameInstance(copy, renamed, false, false, false, false);
     assertEquals("text", c.getInstance(renamed, false, true, false, null).getValue(TEXT));
     assertCimError(6, () -> c.getInstance(copy, false, true, false, null));
+  }
+
+  @Test
+  void instanceNameIsNotChangedInPlaceNorOntoAnotherInstance() throws Exception {
+    CIMReference p = c.createInstance(part(PART, "k1", "one"));
+    CIMReference other = c.createInstance(part(PART, "k2", "two"));
+    // checked by the code: a modify that changes a key, a key property set, a rename onto an existing instance
+    assertEquals(1140, assertCimError(1, () -> c.modifyInstance(p, part(PART, "k3", "x"), false, null))
+        .getDetailErrorCode());
+    assertEquals(1144, assertCimError(1, () -> c.setProperty(p, ID, "k3")).getDetailErrorCode());
+    assertCimError(11, () -> c.renameInstance(p, other, false, false, false, false));
+
+    assertEquals("one", c.getProperty(p, TEXT));
+    assertEquals("two", c.getProperty(other, TEXT));
+    assertCimError(6, () -> c.getInstance(new CIMReference("Part.Id=\"k3\""), false, true, false, null));
   }
 
   @Test

@@ -87,4 +87,26 @@ class ModelJobsTest {
     assertCimError(6, () -> c.getClass(PART, false, true, false, null));
     assertEquals(List.of(), c.enumerateClassNames(null, true));
   }
+
+  @Test
+  void elementsInUseAndInternalQualifiersStay() throws Exception {
+    CIMReference ns = domain.useNewNamespace("jobs/inuse");
+    domain.createModel();
+    WBEMClient c = domain.client;
+    c.createInstance(CimTestDomain.part(SUB_PART, "s", null));
+    // checked by the code: a class with instances, a class with subclasses, a qualifier in use, a namespace with classes
+    assertCimError(9, () -> c.deleteClass(SUB_PART));
+    assertCimError(8, () -> c.deleteClass(PART));
+    assertEquals(1139, assertCimError(1, () -> c.deleteQualifierDeclaration(KEY)).getDetailErrorCode());
+    assertEquals(1136, assertCimError(1, () -> c.deleteInstance(ns)).getDetailErrorCode());
+    // checked by the code: deleting or changing an internal qualifier
+    ElementName syncTime = SLDElementNames.Q_SAP_ProviderSyncTime;
+    assertEquals(1137, assertCimError(1, () -> c.deleteQualifierDeclaration(syncTime)).getDetailErrorCode());
+    CIMQualifierDeclaration changed = (CIMQualifierDeclaration) c.getQualifierDeclaration(syncTime).clone();
+    changed.setTranslatable(!changed.isTranslatable());
+    assertEquals(1146, assertCimError(1, () -> c.setQualifierDeclaration(changed)).getDetailErrorCode());
+
+    assertEquals(1, c.getInstanceCount(SUB_PART));
+    assertNotNull(c.getQualifierDeclaration(KEY));
+  }
 }

@@ -1,13 +1,19 @@
 package com.sap.cim.srv;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import com.sap.cim.api.core.CIMDomain;
 import com.sap.cim.api.core.ICIMDomainContext;
+import com.sap.cim.api.security.CIMUser;
+import com.sap.cim.lib.core.CIMDomainContext;
+import com.sap.cim.lib.factories.resources.IPersistence;
 import com.sap.cim.api.security.AlmightyUser;
 import com.sap.cim.api.core.WBEMLocalTransactionClient;
 import com.sap.sld.api.changelog.CLEntry;
@@ -22,8 +28,9 @@ import com.sap.sld.api.wbem.cim.CIMQualifierDeclaration;
 import com.sap.sld.api.wbem.cim.CIMReference;
 import com.sap.sld.api.wbem.cim.CIMType;
 import com.sap.sld.api.wbem.cim.ElementName;
+import com.sap.sld.api.wbem.exception.CIMException;
 
-/** J20 on H2: the change-log client lists what a client created, modified and deleted. */
+/** J20 on H2: the change-log client lists what a client created, modified and deleted; reading needs read permission. */
 class ChangeLogClientH2Test {
 
     @Test
@@ -65,5 +72,18 @@ class ChangeLogClientH2Test {
         }
         assertEquals(List.of("CREATE by t5", "MODIFY by t5", "DELETE by t5"), seen);
         assertEquals(changeLog.getEntries(filter, null, true, 0).size(), changeLog.getEntryCount(filter));
+    }
+
+    @Test
+    void userWithoutReadPermissionIsRefusedAndTheConnectionStaysFree() throws Exception {
+        // the connectivity domain grants by the user's roles, and CIMUser has none; the SID pool has one connection
+        CIMDomainContext ctx = (CIMDomainContext) H2Domain.start(CIMDomain.CONNECTIVITY, null, 1);
+        IPersistence denied = ctx.createPersistenceDefault(new CIMUser());
+        CLFilter filter = new CLFilter(ctx.getDefaultNamespace());
+        assertEquals(2, assertThrows(CIMException.class, denied::getNamespaces).getErrorCode());
+        assertEquals(2, assertThrows(CIMException.class, () -> denied.getChangeLogManager().getEntryCount(filter, null))
+                .getErrorCode());
+
+        assertTrue(ctx.createPersistenceDefault(new AlmightyUser("t5")).getNamespaces().contains(ctx.getDefaultNamespace()));
     }
 }

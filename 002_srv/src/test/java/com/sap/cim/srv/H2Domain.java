@@ -41,12 +41,17 @@ public final class H2Domain {
      * since the SID form holds one connection.
      */
     public static ICIMDomainContext start(Map<String, String> settings, int connections) throws Exception {
+        return start(CIMDomain.SLD, settings, connections);
+    }
+
+    /** As {@link #start(Map, int)} for the given domain; the first start of the JVM makes the standalone manager. */
+    public static ICIMDomainContext start(CIMDomain domain, Map<String, String> settings, int connections) throws Exception {
         System.setProperty("java.naming.factory.initial", "stubs.jndi.MemoryContextFactory");
         url = "jdbc:h2:file:" + Files.createTempDirectory("cim-h2").resolve("cim").toAbsolutePath();
         JdbcDataSource ds = new JdbcDataSource();
         ds.setURL(url + ";INIT=RUNSCRIPT FROM 'classpath:bc_sld_schema.sql'");
         new InitialContext().rebind("jdbc/pool/" + SID, ds);
-        ICIMDomainContext ctx = CIMStartup.createStandaloneDomainManager().initializeDomain(CIMDomain.SLD, settings);
+        ICIMDomainContext ctx = CIMStartup.getOrCreateStandaloneDomainManager().initializeDomain(domain, settings);
         ctx.getFactoryManager().setPersistenceFactory(connections == 1 ? StandaloneJdbcPersistence.newFactory(ctx, SID)
                 : new JdbcPersistenceFactory((CIMDomainContext) ctx, new StandaloneConnectionPool("org.h2.Driver",
                         ds.getURL(), "", "", false, connections)));

@@ -6,8 +6,6 @@ import com.sap.tc.logging.Location;
 /** A service failed to start. */
 public class ServiceException extends Exception {
 
-    private static final long serialVersionUID = 1L;
-
     public ServiceException(Location location, Throwable cause) {
         super(location + ": " + cause, cause);
     }

@@ -4,8 +4,6 @@ package com.sap.engine.frame.cluster;
 /** A cluster message could not be delivered or answered. */
 public class ClusterException extends Exception {
 
-    private static final long serialVersionUID = 1L;
-
     public ClusterException(String message, Throwable cause) {
         super(message, cause);
     }

@@ -6,8 +6,6 @@ import java.security.BasicPermission;
 /** A permission that is just a name, for example a role name. */
 public class NamePermission extends BasicPermission {
 
-    private static final long serialVersionUID = 1L;
-
     public NamePermission(String name) {
         super(name);
     }

@@ -10,8 +10,6 @@ import java.util.Date;
 import java.util.EnumSet;
 
 public class CLEntry implements Serializable {
-  private static final long serialVersionUID = 1L;
-
   private long id;
   private final CLObjectType objectType;
   private final CLEventType eventType;

@@ -14,8 +14,6 @@ import java.util.Objects;
 import java.util.Set;
 
 public class CLFilter implements Serializable {
-  private static final long serialVersionUID = 1L;
-
   private final CIMNamespace namespace;
   private Long startId;
   private Long endId;

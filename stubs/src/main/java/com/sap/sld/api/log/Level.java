@@ -6,19 +6,13 @@ package com.sap.sld.api.log;
  */
 public final class Level {
 
-    public static final Level DEBUG = new Level("DEBUG", java.util.logging.Level.FINER);
-    public static final Level FINE = new Level("FINE", java.util.logging.Level.FINE);
-    public static final Level NONE = new Level("NONE", java.util.logging.Level.OFF);
+    public static final Level DEBUG = new Level(java.util.logging.Level.FINER);
+    public static final Level FINE = new Level(java.util.logging.Level.FINE);
+    public static final Level NONE = new Level(java.util.logging.Level.OFF);
 
-    private final String name;
     final java.util.logging.Level julLevel;
 
-    private Level(String name, java.util.logging.Level julLevel) {
-        this.name = name;
+    private Level(java.util.logging.Level julLevel) {
         this.julLevel = julLevel;
-    }
-
-    public String toString() {
-        return name;
     }
 }

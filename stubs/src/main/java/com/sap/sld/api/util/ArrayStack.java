@@ -11,9 +11,6 @@ public class ArrayStack<E> {
 
     private final ArrayList<E> elements = new ArrayList<E>();
 
-    public ArrayStack() {
-    }
-
     public boolean isEmpty() {
         return elements.isEmpty();
     }

@@ -118,7 +118,7 @@ final class TCChangeBuffer {
 
 	Iterable<TCChange> getQualifierChanges(CIMNamespace namespace) {
 		NamespaceChanges changes = contentChanges.get(namespace);
-		return (changes == null) ? Collections.<TCChange>emptyList() : Collections.unmodifiableCollection(changes.qualifiers.values());
+		return (changes == null) ? Collections.<TCChange>emptyList() : changes.qualifiers.values();
 	}
 
 	boolean hasClassChanges(CIMNamespace namespace) {
@@ -133,7 +133,7 @@ final class TCChangeBuffer {
 
 	Iterable<TCChange> getClassChanges(CIMNamespace namespace) {
 		NamespaceChanges changes = contentChanges.get(namespace);
-		return (changes == null) ? Collections.<TCChange>emptyList() : Collections.unmodifiableCollection(changes.classes.values());
+		return (changes == null) ? Collections.<TCChange>emptyList() : changes.classes.values();
 	}
 
 	boolean hasInstanceChanges(CIMNamespace namespace) {
@@ -148,7 +148,7 @@ final class TCChangeBuffer {
 
 	Iterable<TCChange> getInstanceChanges(CIMNamespace namespace) {
 		NamespaceChanges changes = contentChanges.get(namespace);
-		return (changes == null) ? Collections.<TCChange>emptyList() : Collections.unmodifiableCollection(changes.instances.values());
+		return (changes == null) ? Collections.<TCChange>emptyList() : changes.instances.values();
 	}
 
 	////////////////////////////////////////////////////////////////

@@ -70,9 +70,4 @@ public class CIMBaseParameter extends CIMNamedElementWQ {
   public int hashCode() {
     return (hashWQ() * 31 + hash(kind)) * 31 + hash(type);
   }
-
-  @Override
-  public String toString() {
-    return kind + " " + name;
-  }
 }

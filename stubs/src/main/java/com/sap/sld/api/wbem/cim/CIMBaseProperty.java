@@ -64,9 +64,4 @@ public abstract class CIMBaseProperty extends CIMNamedElementWQ {
   int hashBase() {
     return hashWQ() * 31 + (propagated ? 1 : 0);
   }
-
-  @Override
-  public String toString() {
-    return getKind() + " " + name;
-  }
 }

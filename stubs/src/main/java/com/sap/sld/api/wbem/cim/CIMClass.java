@@ -146,9 +146,4 @@ public class CIMClass extends CIMObject {
   public int hashCode() {
     return hashObject() * 31 + hash(superclassName);
   }
-
-  @Override
-  public String toString() {
-    return "class " + name + (superclassName != null ? " : " + superclassName : "");
-  }
 }

@@ -13,9 +13,6 @@ public class CIMDeclaration extends CIMElement {
     private CIMReference namespaceReference;
     private final ArrayList<CIMElement> objects = new ArrayList<CIMElement>();
 
-    public CIMGroup() {
-    }
-
     public CIMReference getNamespaceReference() {
       return namespaceReference;
     }
@@ -42,9 +39,6 @@ public class CIMDeclaration extends CIMElement {
   }
 
   private ArrayList<CIMGroup> groups = new ArrayList<CIMGroup>();
-
-  public CIMDeclaration() {
-  }
 
   public void add(CIMGroup group) {
     checkWritable();

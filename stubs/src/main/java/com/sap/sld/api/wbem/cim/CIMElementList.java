@@ -7,12 +7,8 @@ import com.sap.sld.api.wbem.exception.CIMIllegalStateException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
-import java.util.function.Predicate;
-import java.util.function.UnaryOperator;
 
 public class CIMElementList<E> extends ArrayList<E> {
-  private static final long serialVersionUID = 1L;
-
   @SuppressWarnings("rawtypes")
   private static final CIMElementList EMPTY = new CIMElementList<Object>(0).setReadOnly();
 
@@ -153,26 +149,8 @@ public class CIMElementList<E> extends ArrayList<E> {
   }
 
   @Override
-  public boolean removeIf(Predicate<? super E> filter) {
-    checkWritable();
-    return super.removeIf(filter);
-  }
-
-  @Override
-  public void replaceAll(UnaryOperator<E> operator) {
-    checkWritable();
-    super.replaceAll(operator);
-  }
-
-  @Override
   public void sort(Comparator<? super E> c) {
     checkWritable();
     super.sort(c);
-  }
-
-  @Override
-  protected void removeRange(int fromIndex, int toIndex) {
-    checkWritable();
-    super.removeRange(fromIndex, toIndex);
   }
 }

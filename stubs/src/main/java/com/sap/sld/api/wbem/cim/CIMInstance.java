@@ -87,9 +87,4 @@ public class CIMInstance extends CIMObject {
   public int hashCode() {
     return hashObject();
   }
-
-  @Override
-  public String toString() {
-    return "instance of " + name;
-  }
 }

@@ -1,9 +1,8 @@
-// Replacement written from this project's callers: messages exchanged with a CIM object manager: an operation
-// request, and the parameter values and response of an extrinsic method call.
+// Replacement written from this project's callers: an operation request with its named parameter values (it
+// describes the failed request of a batch), and the response type of an extrinsic method call.
 package com.sap.sld.api.wbem.cim;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public abstract class CIMMessage {
@@ -19,20 +18,8 @@ public abstract class CIMMessage {
       this.namespace = namespace;
     }
 
-    public String getOperation() {
-      return operation;
-    }
-
-    public CIMNamespace getNamespace() {
-      return namespace;
-    }
-
     public void addParameter(String name, Object value) {
       parameters.add(new CIMExtrinsicParamValue(name, value));
-    }
-
-    public List<CIMExtrinsicParamValue> getParameters() {
-      return Collections.unmodifiableList(parameters);
     }
 
     @Override
@@ -55,36 +42,13 @@ public abstract class CIMMessage {
       this.value = value;
     }
 
-    public String getName() {
-      return name;
-    }
-
-    public Object getValue() {
-      return value;
-    }
-
     @Override
     public String toString() {
       return name + "=" + (value instanceof Object[] ? java.util.Arrays.toString((Object[]) value) : String.valueOf(value));
     }
   }
 
-  /** Result of an extrinsic method call: return value and output parameters. */
+  /** Result of an extrinsic method call; the project only names the type (invokeMethodImpl). */
   public static class CIMExtrinsicResponse {
-    private final Object returnValue;
-    private final List<CIMExtrinsicParamValue> outParameters;
-
-    public CIMExtrinsicResponse(Object returnValue, List<CIMExtrinsicParamValue> outParameters) {
-      this.returnValue = returnValue;
-      this.outParameters = outParameters;
-    }
-
-    public Object getReturnValue() {
-      return returnValue;
-    }
-
-    public List<CIMExtrinsicParamValue> getOutParameters() {
-      return outParameters;
-    }
   }
 }

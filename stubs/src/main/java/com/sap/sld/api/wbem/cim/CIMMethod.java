@@ -95,9 +95,4 @@ public class CIMMethod extends CIMNamedElementWQ {
   public int hashCode() {
     return (hashWQ() * 31 + hash(type)) * 31 + parameters.hashCode();
   }
-
-  @Override
-  public String toString() {
-    return "method " + name;
-  }
 }

@@ -56,26 +56,4 @@ public class CIMObjectWithReference extends CIMElement {
       object.setReadOnly();
     }
   }
-
-  @Override
-  public boolean equals(Object obj) {
-    if (obj == this) {
-      return true;
-    }
-    if (!(obj instanceof CIMObjectWithReference)) {
-      return false;
-    }
-    CIMObjectWithReference o = (CIMObjectWithReference) obj;
-    return same(reference, o.reference) && same(object, o.object);
-  }
-
-  @Override
-  public int hashCode() {
-    return hash(reference) * 31 + hash(object);
-  }
-
-  @Override
-  public String toString() {
-    return String.valueOf(reference);
-  }
 }

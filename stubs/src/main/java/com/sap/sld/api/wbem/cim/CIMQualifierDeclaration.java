@@ -2,16 +2,9 @@
 // default value, flavors and scopes.
 package com.sap.sld.api.wbem.cim;
 
-public class CIMQualifierDeclaration extends CIMNamedElement {
-  private final CIMType type;
+public class CIMQualifierDeclaration extends CIMQualifierBase {
   private Boolean isArray;
   private int arraySize = -1;
-  private String value;
-  private CIMValueArray valueArray;
-  private boolean overridable = true;
-  private boolean toSubclass = true;
-  private boolean toInstance;
-  private boolean translatable;
   private boolean globalScope;
   private boolean scopeClass;
   private boolean scopeAssociation;
@@ -22,12 +15,7 @@ public class CIMQualifierDeclaration extends CIMNamedElement {
   private boolean scopeParameter;
 
   public CIMQualifierDeclaration(ElementName name, CIMType type) {
-    super(name);
-    this.type = type;
-  }
-
-  public CIMType getType() {
-    return type;
+    super(name, type);
   }
 
   /** The ISARRAY attribute as given, null if not given. */
@@ -55,58 +43,14 @@ public class CIMQualifierDeclaration extends CIMNamedElement {
     this.arraySize = arraySize;
   }
 
-  public String getValue() {
-    return value;
-  }
-
   public void setValue(String value) {
     checkWritable();
     this.value = value;
   }
 
-  public CIMValueArray getValueArray() {
-    return valueArray;
-  }
-
   public void setValueArray(CIMValueArray valueArray) {
     checkWritable();
     this.valueArray = valueArray;
-  }
-
-  public boolean isOverridable() {
-    return overridable;
-  }
-
-  public void setOverridable(boolean overridable) {
-    checkWritable();
-    this.overridable = overridable;
-  }
-
-  public boolean isToSubclass() {
-    return toSubclass;
-  }
-
-  public void setToSubclass(boolean toSubclass) {
-    checkWritable();
-    this.toSubclass = toSubclass;
-  }
-
-  public boolean isToInstance() {
-    return toInstance;
-  }
-
-  public void setToInstance(boolean toInstance) {
-    checkWritable();
-    this.toInstance = toInstance;
-  }
-
-  public boolean isTranslatable() {
-    return translatable;
-  }
-
-  public void setTranslatable(boolean translatable) {
-    checkWritable();
-    this.translatable = translatable;
   }
 
   /** Scope "any": all element kinds. */
@@ -187,18 +131,11 @@ public class CIMQualifierDeclaration extends CIMNamedElement {
     CIMQualifier q = Boolean.TRUE.equals(isArrayQualifier())
         ? new CIMQualifier(name, type, valueArray == null ? null : (CIMValueArray) valueArray.clone())
         : new CIMQualifier(name, type, value);
-    q.setOverridable(overridable);
-    q.setToSubclass(toSubclass);
-    q.setToInstance(toInstance);
-    q.setTranslatable(translatable);
+    q.setOverridable(isOverridable());
+    q.setToSubclass(isToSubclass());
+    q.setToInstance(isToInstance());
+    q.setTranslatable(isTranslatable());
     return q;
-  }
-
-  @Override
-  void copyMembers() {
-    if (valueArray != null) {
-      valueArray = (CIMValueArray) valueArray.clone();
-    }
   }
 
   @Override
@@ -210,20 +147,13 @@ public class CIMQualifierDeclaration extends CIMNamedElement {
       return false;
     }
     CIMQualifierDeclaration o = (CIMQualifierDeclaration) obj;
-    return name.equals(o.name) && type == o.type && same(isArray, o.isArray) && arraySize == o.arraySize && same(value, o.value)
-        && same(valueArray, o.valueArray) && overridable == o.overridable && toSubclass == o.toSubclass && toInstance == o.toInstance
-        && translatable == o.translatable && globalScope == o.globalScope && scopeClass == o.scopeClass
+    return equalsBase(o) && same(isArray, o.isArray) && arraySize == o.arraySize && globalScope == o.globalScope && scopeClass == o.scopeClass
         && scopeAssociation == o.scopeAssociation && scopeIndication == o.scopeIndication && scopeProperty == o.scopeProperty
         && scopeReference == o.scopeReference && scopeMethod == o.scopeMethod && scopeParameter == o.scopeParameter;
   }
 
   @Override
   public int hashCode() {
-    return (name.hashCode() * 31 + hash(type)) * 31 + hash(value);
-  }
-
-  @Override
-  public String toString() {
-    return "qualifier " + name;
+    return hashBase();
   }
 }

@@ -75,13 +75,6 @@ public class CIMReference extends CIMElement implements IInvariantHashProvider {
     public int hashCode() {
       return (name.hashCode() * 31 + (value != null ? value.hashCode() : 0)) * 31 + (reference != null ? reference.hashCode() : 0);
     }
-
-    @Override
-    public String toString() {
-      StringBuilder sb = new StringBuilder();
-      appendKey(sb, this, false);
-      return sb.toString();
-    }
   }
 
   private ElementName host;

@@ -95,9 +95,4 @@ public class CIMValueArray implements Cloneable {
   public int hashCode() {
     return Arrays.hashCode(values);
   }
-
-  @Override
-  public String toString() {
-    return Arrays.toString(values);
-  }
 }

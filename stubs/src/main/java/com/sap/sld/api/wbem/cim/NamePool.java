@@ -7,9 +7,6 @@ import java.util.HashMap;
 public class NamePool {
   private final HashMap<String, ElementName> names = new HashMap<String, ElementName>();
 
-  public NamePool() {
-  }
-
   /** The pooled name with exactly this spelling. */
   public synchronized ElementName getElementName(String name) {
     ElementName result = names.get(name);

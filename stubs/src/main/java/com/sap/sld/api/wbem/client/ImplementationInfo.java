@@ -11,9 +11,4 @@ public class ImplementationInfo {
     this.type = type;
     this.version = version;
   }
-
-  @Override
-  public String toString() {
-    return type + " " + version;
-  }
 }

@@ -5,8 +5,6 @@ package com.sap.sld.api.wbem.exception;
 import com.sap.sld.api.wbem.cim.CIMMessage;
 
 public class CIMBatchRollbackException extends CIMException {
-  private static final long serialVersionUID = 1L;
-
   private final int failedRequestIndex;
   private final CIMMessage.CIMRequest failedRequest;
 

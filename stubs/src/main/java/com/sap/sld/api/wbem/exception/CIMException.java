@@ -5,8 +5,6 @@ package com.sap.sld.api.wbem.exception;
 import java.text.MessageFormat;
 
 public class CIMException extends Exception {
-  private static final long serialVersionUID = 1L;
-
   private final int errorCode;
   private final int detailErrorCode;
   private final String text;

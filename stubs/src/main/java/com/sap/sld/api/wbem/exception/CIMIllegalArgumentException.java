@@ -3,8 +3,6 @@
 package com.sap.sld.api.wbem.exception;
 
 public class CIMIllegalArgumentException extends IllegalArgumentException {
-  private static final long serialVersionUID = 1L;
-
   public CIMIllegalArgumentException(String pattern, Object... args) {
     super(CIMException.format(pattern, args));
   }

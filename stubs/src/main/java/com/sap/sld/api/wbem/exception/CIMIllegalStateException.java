@@ -3,8 +3,6 @@
 package com.sap.sld.api.wbem.exception;
 
 public class CIMIllegalStateException extends IllegalStateException {
-  private static final long serialVersionUID = 1L;
-
   public CIMIllegalStateException(String pattern, Object... args) {
     super(CIMException.format(pattern, args));
   }

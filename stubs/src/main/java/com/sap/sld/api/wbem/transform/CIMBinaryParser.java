@@ -34,9 +34,6 @@ import static com.sap.sld.api.wbem.transform.CIMBinaryWriter.*;
  */
 public class CIMBinaryParser extends CIMParserBase {
 
-    public CIMBinaryParser() {
-    }
-
     /** Binary data has no text form. */
     public CIMElement parse(String text) throws CIMException {
         throw new CIMException(7, "The binary parser does not read text", (Object[]) null);

@@ -54,9 +54,6 @@ public class CIMBinaryWriter extends CIMWriterBase {
     /** Value kinds of qualifiers and qualifier declarations: bit 0 scalar value, bit 1 array value. */
     static final int V_VALUE = 1, V_ARRAY = 2;
 
-    public CIMBinaryWriter() {
-    }
-
     public void write(OutputStream out, CIMElement element) throws IOException, CIMException {
         final DataOutputStream data = new DataOutputStream(out);
         data.writeByte(FORMAT);

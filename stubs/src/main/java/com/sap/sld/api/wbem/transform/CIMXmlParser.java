@@ -48,9 +48,6 @@ public class CIMXmlParser extends CIMParserBase {
 
     private DocumentBuilder documentBuilder;
 
-    public CIMXmlParser() {
-    }
-
     public CIMElement parse(String text) throws CIMException {
         return parseSource(new InputSource(new StringReader(text)));
     }

@@ -69,7 +69,7 @@ public final class ExportDirector {
   /**
    * Prefix of the chunks holding the instances an incremental export deletes.
    */
-  static final String CHUNK_PREFIX_DELETE = "delete";
+  public static final String CHUNK_PREFIX_DELETE = "delete";
 
   private final WBEMLocalExtendedClient client;
 
@@ -581,12 +581,8 @@ public final class ExportDirector {
    */
   private CIMObjectWithReference newCIMData(String exportLine, String type, Version version) throws CIMException {
     CIMReference name = ExportUtil.buildCIMDataName(exportLine, getNamespaceReference(), type, version);
-    CIMInstance instance = WBEMClientUtil.getClassComplete(client, SLDElementNames.C_SAP_CIMData).createInstanceTemplateComplete();
-    Iterator<CIMReference.CIMKey> keyIter = name.iterateKeys();
-    while (keyIter.hasNext()) {
-      CIMReference.CIMKey key = keyIter.next();
-      instance.setValue(key.getElementName(), key.getValue());
-    }
+    CIMInstance instance = CIM_Util.adaptInstanceToNewReference(WBEMClientUtil.getClassComplete(client,
+        SLDElementNames.C_SAP_CIMData).createInstanceTemplateComplete(), name);
     instance.setValue(SLDElementNames.P_ExportLine, exportLine);
     // the model the export was taken from; an aggregate requires it at the importing side
     Version modelVersion = WBEMClientUtil.getSAPModelVersion(client);

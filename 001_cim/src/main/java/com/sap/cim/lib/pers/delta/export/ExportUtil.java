@@ -35,7 +35,7 @@ public final class ExportUtil {
   /**
    * Software element state of the SAP_CIMData of an export.
    */
-  static final String STATE_EXPORTED = "0";
+  public static final String STATE_EXPORTED = "0";
 
   private ExportUtil() {
   }
@@ -157,9 +157,8 @@ public final class ExportUtil {
 
   /**
    * Returns the name of the SAP_CIMData with the highest version of the export line that has one of
-   * the given software element states (any state if none is given) and, if exportNamespace is not
-   * null, was exported from that namespace. Null if there is none, also if the class SAP_CIMData
-   * does not exist.
+   * the given software element states and, if exportNamespace is not null, was exported from that
+   * namespace. Null if there is none, also if the class SAP_CIMData does not exist.
    */
   public static CIMReference findLatestCIMDataName(WBEMClient client, CIMReference exportLineName,
       CIMReference exportNamespace, String... softwareElementStates) throws CIMException {
@@ -198,9 +197,6 @@ public final class ExportUtil {
   }
 
   private static boolean hasState(CIMReference cimDataName, String[] softwareElementStates) {
-    if (softwareElementStates == null || softwareElementStates.length == 0) {
-      return true;
-    }
     String state = cimDataName.getValue(SLDElementNames.P_SoftwareElementState);
     for (String s : softwareElementStates) {
       if (s.equals(state)) {

@@ -6,6 +6,7 @@ import com.sap.cim.lib.core.SettingsConstants;
 import com.sap.cim.lib.core.WBEMLocalExtendedClient;
 import com.sap.cim.lib.pers.common.LoadStatistics;
 import com.sap.cim.lib.pers.delta.export.ExportConstants;
+import com.sap.cim.lib.pers.delta.export.ExportDirector;
 import com.sap.cim.lib.pers.delta.export.ExportUtil;
 import com.sap.cim.lib.util.StopExecutionException;
 import com.sap.sld.api.log.Level;
@@ -32,7 +33,6 @@ import com.sap.sld.api.wbem.transform.CIMBinaryParser;
 import com.sap.sld.api.wbem.transform.CIMXmlParser;
 import com.sap.sld.api.wbem.transform.ICIMParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,24 +53,18 @@ import java.util.zip.ZipInputStream;
  * namespace has the catalog classes, records the import state (SAP_CIMData in state "2") of exports
  * of export lines.
  * <p>
- * The simple handler only loads the content; it keeps no import state and checks no versions of
- * export lines.
+ * The simple handler checks no versions of export lines and creates neither the marker of a running
+ * import nor the export line.
  */
 public final class ImportHandler {
 
   private static final Logger logger = Logger.getLogger(ImportHandler.class.getName());
 
   /**
-   * Software element states of SAP_CIMData: exported, imported, import running.
+   * Software element states of SAP_CIMData: imported, import running.
    */
-  private static final String STATE_EXPORTED = "0";
   private static final String STATE_IMPORTED = "2";
   private static final String STATE_IMPORT_RUNNING = "3";
-
-  /**
-   * Prefix of the chunks of an incremental export with the instances to delete.
-   */
-  private static final String ZIP_ENTRY_PREFIX_DELETE = "delete";
 
   /**
    * Parts of an import, each loaded in a transaction of its own: content, catalog, deletions, the
@@ -181,9 +175,6 @@ public final class ImportHandler {
    */
   public void load(ImportConfig config, LoadStatistics statistics, ArrayList<ImportErrorInfo> errors)
       throws CIMException, StopExecutionException {
-    if (preparationStatus.getStatus() == ImportConstants.STATUS_NOT_SET) {
-      prepare(errors);
-    }
     statistics.setNamespace(client.getTargetNamespace());
     if (preparationStatus.suppressImportAnywayCommand()) {
       String message = ImportUtil.buildMessage(client, "Import of {0} not possible: {1}", filePath,
@@ -496,7 +487,7 @@ public final class ImportHandler {
         if (loader.hasCatalog()) {
           loader.loadChunk(PART_CATALOG, element);
         }
-      } else if (name.startsWith(ZIP_ENTRY_PREFIX_DELETE)) {
+      } else if (name.startsWith(ExportDirector.CHUNK_PREFIX_DELETE)) {
         loader.loadChunk(PART_DELETE, element);
       } else if (name.startsWith(ExportConstants.ZIP_ENTRY_PREFIX_EXPORT)) {
         loader.loadChunk(PART_EXPORT, element);
@@ -841,7 +832,7 @@ public final class ImportHandler {
    */
   private static CIMInstance toImportState(CIMInstance instance) {
     if (instance.getElementName().equals(SLDElementNames.C_SAP_CIMData)) {
-      if (!STATE_EXPORTED.equals(instance.getValue(SLDElementNames.P_SoftwareElementState))) {
+      if (!ExportUtil.STATE_EXPORTED.equals(instance.getValue(SLDElementNames.P_SoftwareElementState))) {
         return instance;
       }
       CIMInstance copy = (CIMInstance) instance.clone();
@@ -854,7 +845,7 @@ public final class ImportHandler {
       CIMPropertyReference property = (CIMPropertyReference) propIter.next();
       CIMReference reference = property.getReference();
       if (reference != null && reference.getClassName().equals(SLDElementNames.C_SAP_CIMData)
-          && STATE_EXPORTED.equals(reference.getValue(SLDElementNames.P_SoftwareElementState))) {
+          && ExportUtil.STATE_EXPORTED.equals(reference.getValue(SLDElementNames.P_SoftwareElementState))) {
         if (copy == null) {
           copy = (CIMInstance) instance.clone();
         }
@@ -924,13 +915,7 @@ public final class ImportHandler {
    */
   private static byte[] readAll(InputStream in) throws IOException {
     try {
-      ByteArrayOutputStream out = new ByteArrayOutputStream();
-      byte[] buffer = new byte[8192];
-      int read;
-      while ((read = in.read(buffer)) != -1) {
-        out.write(buffer, 0, read);
-      }
-      return out.toByteArray();
+      return in.readAllBytes();
     } finally {
       in.close();
     }

@@ -79,10 +79,6 @@ public final class PreparationStatus {
   /**
    * Version of the export (the last version for aggregates), null if it has none.
    */
-  String getVersion() {
-    return version;
-  }
-
   void setVersion(String version) {
     this.version = version;
   }

@@ -71,9 +71,9 @@ public abstract class AbstractJdbcChangeLogManager implements IChangeLogManager 
      */
     public final CLJdbcIterator getEntryIterator(CLFilter filter, Long pageStartId, Long pageEndId, boolean goForward,
             int fetchSize) throws CIMException {
-        PersistenceRequestPermission.READ.checkPermission(domainContext, user);
         boolean iteratorReturned = false;
         try {
+            PersistenceRequestPermission.READ.checkPermission(domainContext, user);
             // A null statement means the filter cannot match any row. An empty iterator is then
             // returned and, as with a real iterator, cleanup is skipped.
             PreparedStatement ps = prepareStatement(filter, pageStartId, pageEndId, goForward, fetchSize, true /* for entries */);
@@ -106,9 +106,9 @@ public abstract class AbstractJdbcChangeLogManager implements IChangeLogManager 
      * Works like getEntryIterator but selects IDs only and has no page end bound.
      */
     public final CLJdbcIdIterator getIDIterator(CLFilter filter,Long pageStartId,boolean goForward,int fetchSize) throws CIMException {
-        PersistenceRequestPermission.READ.checkPermission(domainContext, user);
         boolean iteratorReturned = false;
         try {
+            PersistenceRequestPermission.READ.checkPermission(domainContext, user);
             PreparedStatement ps = prepareStatement(filter,pageStartId,null,goForward,fetchSize,false /* for ids */);
             if (ps == null) {
                 iteratorReturned = true;
@@ -162,8 +162,8 @@ public abstract class AbstractJdbcChangeLogManager implements IChangeLogManager 
      * ID bound.
      */
     public final int getEntryCount(CLFilter filter, Long pageStartId) throws CIMException {
-        PersistenceRequestPermission.READ.checkPermission(domainContext, user);
         try {
+            PersistenceRequestPermission.READ.checkPermission(domainContext, user);
             checkSupport(filter);
             checkStartFilter(filter, null);
             int ret;
