@@ -11,7 +11,12 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sap.cim.api.security.AlmightyUser;
+import com.sap.cim.lib.core.CIMDomainContext;
+import com.sap.cim.lib.core.WBEMLocalExtendedClient;
+import com.sap.cim.lib.listeners.ICIMClassListener;
+import com.sap.cim.lib.objmgr.core.CIMObjectManager;
 import com.sap.sld.api.wbem.cim.CIMClass;
+import com.sap.sld.api.wbem.cim.CIMNamespace;
 import com.sap.sld.api.wbem.cim.CIMProperty;
 import com.sap.sld.api.wbem.cim.CIMQualifierDeclaration;
 import com.sap.sld.api.wbem.cim.CIMReference;
@@ -19,11 +24,15 @@ import com.sap.sld.api.wbem.cim.CIMType;
 import com.sap.sld.api.wbem.cim.ElementName;
 import com.sap.sld.api.wbem.client.WBEMClient;
 import com.sap.sld.api.wbem.sap.SLDElementNames;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Namespaces (J8), qualifier declarations (J9) and classes (J10) on the standalone in-memory domain (J1). */
+/**
+ * Namespaces (J8), qualifier declarations (J9) and classes (J10) on the standalone in-memory domain (J1); class
+ * listeners (J27) and the object manager's state and namespace clearing (J29).
+ */
 class ModelJobsTest {
   private static CimTestDomain domain;
 
@@ -108,5 +117,33 @@ class ModelJobsTest {
 
     assertEquals(1, c.getInstanceCount(SUB_PART));
     assertNotNull(c.getQualifierDeclaration(KEY));
+  }
+
+  @Test
+  void listenerHearsClassChangesAndClearedNamespaceIsEmpty() throws Exception {
+    domain.useNewNamespace("jobs/maintenance");
+    CIMNamespace ns = new CIMNamespace("jobs/maintenance");
+    List<ElementName> heard = new ArrayList<ElementName>();
+    ICIMClassListener listener = new ICIMClassListener() {
+      public void onClassChange(CIMNamespace namespace, ElementName className, CIMClass cls) {
+        if (ns.equals(namespace)) {
+          heard.add(className);
+        }
+      }
+
+      public void terminate() {
+      }
+    };
+    CIMDomainContext ctx = (CIMDomainContext) domain.ctx;
+    ctx.getListenerRegistry().register(listener);
+    domain.createModel();
+    ctx.getListenerRegistry().unregister(listener);
+    assertTrue(heard.containsAll(List.of(PART, SUB_PART, CimTestDomain.LINK)), heard.toString());
+
+    CIMObjectManager om = ctx.getActiveObjectManager();
+    assertTrue(om.getState().useInstanceCache);
+    om.clearNamespace(ns, ((WBEMLocalExtendedClient) domain.client).getRequestEnv());
+    assertEquals(List.of(), domain.client.enumerateClassNames(null, true));
+    assertEquals(6, domain.client.enumerateQualifierDeclarations().size());
   }
 }
