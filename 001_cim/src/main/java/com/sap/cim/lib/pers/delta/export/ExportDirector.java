@@ -134,9 +134,7 @@ public final class ExportDirector {
       ExportResult result = new ExportResult();
       result.addModel(target, modelVersion, writer.getQualifierCount(), writer.getClassCount());
       return result;
-    } catch (IOException ex) {
-      throw failed(ex);
-    } catch (CIMException ex) {
+    } catch (IOException | CIMException ex) {
       throw failed(ex);
     }
   }
@@ -159,9 +157,7 @@ public final class ExportDirector {
       ExportResult result = new ExportResult();
       result.addBackup(target, label, writer.getInstanceCount());
       return result;
-    } catch (IOException ex) {
-      throw failed(ex);
-    } catch (CIMException ex) {
+    } catch (IOException | CIMException ex) {
       throw failed(ex);
     }
   }
@@ -200,9 +196,7 @@ public final class ExportDirector {
       ExportResult result = new ExportResult();
       result.addSpecial(target, writer.getInstanceCount());
       return result;
-    } catch (IOException ex) {
-      throw failed(ex);
-    } catch (CIMException ex) {
+    } catch (IOException | CIMException ex) {
       throw failed(ex);
     }
   }
@@ -226,9 +220,7 @@ public final class ExportDirector {
         }
       }
       return result;
-    } catch (IOException ex) {
-      throw failed(ex);
-    } catch (CIMException ex) {
+    } catch (IOException | CIMException ex) {
       throw failed(ex);
     }
   }
@@ -312,9 +304,7 @@ public final class ExportDirector {
       ExportResult result = new ExportResult();
       result.addChangelog(target, count, startDate, endDate);
       return result;
-    } catch (IOException ex) {
-      throw failed(ex);
-    } catch (CIMException ex) {
+    } catch (IOException | CIMException ex) {
       throw failed(ex);
     }
   }
