@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -17,11 +18,13 @@ import com.sap.cim.lib.factories.resources.IPersistence;
 import com.sap.cim.api.security.AlmightyUser;
 import com.sap.cim.api.core.WBEMLocalTransactionClient;
 import com.sap.sld.api.changelog.CLEntry;
+import com.sap.sld.api.changelog.CLEventType;
 import com.sap.sld.api.changelog.CLFilter;
 import com.sap.sld.api.changelog.CLObjectType;
 import com.sap.sld.api.changelog.ChangeLogClient;
 import com.sap.sld.api.wbem.cim.CIMClass;
 import com.sap.sld.api.wbem.cim.CIMInstance;
+import com.sap.sld.api.wbem.cim.CIMObjectWithReference;
 import com.sap.sld.api.wbem.cim.CIMProperty;
 import com.sap.sld.api.wbem.cim.CIMQualifier;
 import com.sap.sld.api.wbem.cim.CIMQualifierDeclaration;
@@ -30,7 +33,7 @@ import com.sap.sld.api.wbem.cim.CIMType;
 import com.sap.sld.api.wbem.cim.ElementName;
 import com.sap.sld.api.wbem.exception.CIMException;
 
-/** J20 on H2: the change-log client lists what a client created, modified and deleted; reading needs read permission. */
+/** J20 on H2: the change-log client lists what a client created, modified and deleted, filtered as the caller asks; reading needs read permission. */
 class ChangeLogClientH2Test {
 
     @Test
@@ -72,6 +75,27 @@ class ChangeLogClientH2Test {
         }
         assertEquals(List.of("CREATE by t5", "MODIFY by t5", "DELETE by t5"), seen);
         assertEquals(changeLog.getEntries(filter, null, true, 0).size(), changeLog.getEntryCount(filter));
+
+        // a second class with an instance that stays; filters on the event type and on one class name
+        CIMClass other = new CIMClass(new ElementName("T5_Other"), null);
+        other.setBaseProperty(name);
+        client.createClass(other);
+        CIMInstance kept = client.getClass(other.getElementName(), false, true, false, null).createInstanceTemplateComplete();
+        kept.setValue(new ElementName("Name"), "kept");
+        client.createInstance(kept);
+        CLFilter deletes = new CLFilter(client.getTargetNamespace());
+        deletes.setEventTypes(EnumSet.of(CLEventType.DELETE));
+        List<CLEntry> deleted = changeLog.getEntries(deletes, null, true, 0);
+        assertEquals(1, deleted.size());
+        assertEquals(CLEventType.DELETE, deleted.get(0).getEventType());
+        assertEquals(className, ((CIMObjectWithReference) deleted.get(0).getElement()).getReference().getClassName());
+        CLFilter byClass = new CLFilter(client.getTargetNamespace());
+        byClass.setNames(new ElementName[] {other.getElementName()});
+        List<String> ofOther = new ArrayList<String>();
+        for (CLEntry entry : changeLog.getEntries(byClass, null, true, 0)) {
+            ofOther.add(entry.getObjectType() + " " + entry.getEventType());
+        }
+        assertEquals(List.of("CLASS CREATE", "INSTANCE CREATE"), ofOther);
     }
 
     @Test

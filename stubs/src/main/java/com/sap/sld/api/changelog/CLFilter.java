@@ -1,6 +1,6 @@
-// Replacement written from this project's callers: selects change log entries of one namespace. A null
-// bound, set or name list means "no restriction". Instance name and associators are protected here and
-// made public by the local filter subclass.
+// Replacement written from this project's callers: selects change log entries of one namespace. A caller
+// sets the bounds, sets and names it wants; a null bound, set or name list means "no restriction".
+// Instance name and associators are protected here and made public by the local filter subclass.
 package com.sap.sld.api.changelog;
 
 import com.sap.sld.api.wbem.cim.CIMNamespace;
@@ -42,48 +42,96 @@ public class CLFilter implements Serializable {
     return startId;
   }
 
+  public void setStartId(Long startId) {
+    this.startId = startId;
+  }
+
   public Long getEndId() {
     return endId;
+  }
+
+  public void setEndId(Long endId) {
+    this.endId = endId;
   }
 
   public Date getStartTime() {
     return startTime;
   }
 
+  public void setStartTime(Date startTime) {
+    this.startTime = startTime;
+  }
+
   public Date getEndTime() {
     return endTime;
+  }
+
+  public void setEndTime(Date endTime) {
+    this.endTime = endTime;
   }
 
   public Set<CLEntryType> getEntryTypes() {
     return entryTypes;
   }
 
+  public void setEntryTypes(Set<CLEntryType> entryTypes) {
+    this.entryTypes = entryTypes;
+  }
+
   public Set<CLEventType> getEventTypes() {
     return eventTypes;
+  }
+
+  public void setEventTypes(Set<CLEventType> eventTypes) {
+    this.eventTypes = eventTypes;
   }
 
   public Set<CLObjectType> getObjectTypes() {
     return objectTypes;
   }
 
+  public void setObjectTypes(Set<CLObjectType> objectTypes) {
+    this.objectTypes = objectTypes;
+  }
+
   public ElementName[] getNames() {
     return names;
+  }
+
+  public void setNames(ElementName[] names) {
+    this.names = names;
   }
 
   public boolean isSubclasses() {
     return subclasses;
   }
 
+  public void setSubclasses(boolean subclasses) {
+    this.subclasses = subclasses;
+  }
+
   public String getUser() {
     return user;
+  }
+
+  public void setUser(String user) {
+    this.user = user;
   }
 
   public boolean isAscending() {
     return ascending;
   }
 
+  public void setAscending(boolean ascending) {
+    this.ascending = ascending;
+  }
+
   public boolean isStartFilterCheck() {
     return startFilterCheck;
+  }
+
+  public void setStartFilterCheck(boolean startFilterCheck) {
+    this.startFilterCheck = startFilterCheck;
   }
 
   protected CIMReference getInstanceName() {
