@@ -17,6 +17,7 @@ import com.sap.cim.lib.core.CIMDomainContext;
 import com.sap.cim.lib.core.RestartMode;
 import com.sap.cim.lib.factories.impl.BlackHolePersistenceFactory;
 import com.sap.sld.api.wbem.cim.CIMQualifierDeclaration;
+import com.sap.sld.api.wbem.cim.CIMReference;
 import com.sap.sld.api.wbem.exception.CIMException;
 import com.sap.sld.api.wbem.exception.CIMIllegalStateException;
 import java.util.Collections;
@@ -25,7 +26,7 @@ import java.util.Map;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** A virtual domain (J5), exclusive write mode (J28) switched by changeSettings (J26), domain rules (J1, J2, J6). */
+/** A virtual domain (J5), exclusive write mode (J28) and the instance buffer switched by changeSettings (J26), domain rules (J1, J2, J6). */
 class DomainJobsTest {
   private static CimTestDomain domain;
 
@@ -92,6 +93,24 @@ class DomainJobsTest {
     assertEquals(RestartMode.CIMOM, virtual.changeSettings(
         Map.of("TraceLevel", "3", "ObjectManager.BufferInstances", "false", "No.Such.Setting", "y")));
     assertEquals(RestartMode.NONE, virtual.changeSettings(Map.of("ObjectManager.BufferInstances", "false")));
+    domain.dm.destroyDomain(virtual.getDomain());
+  }
+
+  @Test
+  void inMemoryInstancesSurviveASmallerInstanceBuffer() throws Exception {
+    CIMDomainContext virtual = (CIMDomainContext) domain.dm.initializeVirtualDomain("Buffer", null);
+    virtual.activateObjectManager();
+    WBEMLocalTransactionClient v = virtual.createWBEMLocalClient(new AlmightyUser("tester"));
+    v.setQualifierDeclaration(CimTestDomain.booleanDecl(KEY, false));
+    v.createClass(CimTestDomain.partClass());
+    CIMReference first = v.createInstance(CimTestDomain.part(CimTestDomain.PART, "b1", "one"));
+    v.createInstance(CimTestDomain.part(CimTestDomain.PART, "b2", "two"));
+    v.createInstance(CimTestDomain.part(CimTestDomain.PART, "b3", "three"));
+
+    // the instance cache holds the only copy of an in-memory domain's instances
+    virtual.changeSettings(Map.of("ObjectManager.InstanceBufferSize", "1"));
+    assertEquals(3, v.enumerateInstanceNames(CimTestDomain.PART).size());
+    assertEquals("one", v.getInstance(first, false, true, false, null).getValue(CimTestDomain.TEXT));
     domain.dm.destroyDomain(virtual.getDomain());
   }
 

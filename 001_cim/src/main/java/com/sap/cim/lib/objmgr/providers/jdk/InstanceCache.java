@@ -273,6 +273,9 @@ public final class InstanceCache implements ICIMInstanceProvider, ICIMInstanceWr
     }
     
     public synchronized void setSizeLimit(int cacheSizeLimit) {
+	if (virtualPersistence) {
+	    return; // the cache holds the only copy of the instances: it keeps no size limit
+	}
 	this.cacheSizeLimit = cacheSizeLimit;
 	// enforce new setting in case the current cache size is larger than the new size:
 	ensureCacheSizeLimit(0);
@@ -284,6 +287,9 @@ public final class InstanceCache implements ICIMInstanceProvider, ICIMInstanceWr
     }
     
     public void setTTLMinutes(int ttlMinutes) {
+	if (virtualPersistence) {
+	    return; // the cache holds the only copy of the instances: it keeps no TTL
+	}
 	this.ttlMillis = ttlMinutes * MS_IN_MINUTE;
     }
     
