@@ -2,6 +2,8 @@ package com.sap.cim.srv;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -12,6 +14,7 @@ import java.util.Set;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.sap.cim.api.core.WBEMLocalTransactionClient;
 import com.sap.cim.api.security.AlmightyUser;
@@ -19,6 +22,7 @@ import com.sap.cim.lib.core.CIMDomainContext;
 import com.sap.cim.lib.core.PersistenceCleanup;
 import com.sap.sld.api.wbem.cim.*;
 import com.sap.sld.api.wbem.client.WBEMBatchClient;
+import com.sap.sld.api.wbem.client.WBEMClientUtil;
 import com.sap.sld.api.wbem.exception.CIMBatchRollbackException;
 import com.sap.sld.api.wbem.exception.CIMException;
 import com.sap.sld.api.wbem.sap.SLDElementNames;
@@ -162,6 +166,29 @@ class JdbcPersistenceH2Test {
         c.deleteInstanceWithReferences(r1);
         assertEquals(1, H2Domain.rows("BC_SLD_INST", key));
         assertEquals(0, c.referenceCount(r2));
+    }
+
+    @Test
+    void modelFileOfAHigherVersionUpgradesTheModelAtActivationWithoutADataFile(@TempDir Path dir) throws Exception {
+        // model 1.1.0 (SAP_CIMSchema with its Version, and T_New) is exported, then the namespace goes back to 1.0.0
+        c.setTargetNamespace(ctx.getDefaultNamespace());
+        CIMClass schema = new CIMClass(SLDElementNames.C_SAP_CIMSchema, null);
+        schema.setBaseProperty(new CIMProperty(SLDElementNames.P_Version, CIMType.STRING, "1.1.0"));
+        c.createClass(schema);
+        ElementName added = new ElementName("T_New");
+        c.createClass(new CIMClass(added, null));
+        ctx.getExportManager().performModelExport(ctx.getDefaultNamespace(), new AlmightyUser("test"));
+        Path model = Files.write(dir.resolve("model.zip"), ctx.getExportManager().getStatus().getExportResults()[0].getResultBytes());
+        c.deleteClass(added);
+        schema.setBaseProperty(new CIMProperty(SLDElementNames.P_Version, CIMType.STRING, "1.0.0"));
+        c.modifyClass(schema);
+
+        ctx.deactivateObjectManager();
+        ctx.changeSettings(Map.of("ModelFile", model.toString()));
+        ctx.activateObjectManager();
+        c = ctx.createWBEMLocalClient(new AlmightyUser("test"));
+        assertEquals("1.1.0", WBEMClientUtil.getSAPModelVersion(c).toString());
+        assertEquals(added, c.getClass(added, false, false, false, null).getElementName());
     }
 
     @Test

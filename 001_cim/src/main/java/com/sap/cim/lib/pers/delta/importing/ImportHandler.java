@@ -218,6 +218,9 @@ public final class ImportHandler {
   // preparation
 
   private static int getFileType(String path) {
+    if (path == null) {
+      return ImportConstants.FILETYPE_NOT_SET;
+    }
     String lowerPath = MiscUtil.toLowerCase(path);
     if (lowerPath.endsWith(ExportConstants.EXTENSION_ZIP)) {
       return ImportConstants.FILETYPE_ZIP;
