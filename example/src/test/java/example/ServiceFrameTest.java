@@ -11,6 +11,7 @@ import java.sql.ResultSet;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
+import java.util.function.Function;
 
 import javax.naming.InitialContext;
 import javax.naming.NameNotFoundException;
@@ -40,7 +41,7 @@ import com.sap.sld.api.wbem.cim.ElementName;
 import com.sap.sld.api.wbem.exception.CIMException;
 import com.sap.sld.api.wbem.exception.CIMIllegalStateException;
 
-/** J7 with J4: the CIM service started by the host, a domain on H2 through it, and its stop. */
+/** J7 with J4: the CIM service started by the host, domains on H2 through it, the connectivity domain's access by component, and its stop. */
 class ServiceFrameTest {
 
     private static final String URL = "jdbc:h2:mem:service;DB_CLOSE_DELAY=-1";
@@ -105,6 +106,22 @@ class ServiceFrameTest {
     }
 
     @Test
+    void connectivityDomainGrantsByCallingComponent() throws Exception {
+        startDomain();
+        ICIMDomainManager dm = (ICIMDomainManager) new InitialContext().lookup(ICIMDomainManager.JNDI_KEY);
+        ICIMDomainContext ctx = dm.initializeDomain(CIMDomain.CONNECTIVITY, null);
+        ctx.activateObjectManager();
+        WBEMLocalTransactionClient writer = clientOf("service:tc~sec~destinations~service", ctx);
+        WBEMLocalTransactionClient reader = clientOf("sap.com/tc~sld~wd~main", ctx);
+        CIMQualifierDeclaration key = new CIMQualifierDeclaration(new ElementName("Key"), CIMType.BOOLEAN);
+        key.setArray(false);
+        key.setScopeProperty(true);
+        writer.setQualifierDeclaration(key);
+        assertTrue(reader.enumerateQualifierDeclarations().contains(key));
+        assertEquals(2, assertThrows(CIMException.class, () -> reader.deleteQualifierDeclaration(key.getElementName())).getErrorCode());
+    }
+
+    @Test
     void stopDestroysTheDomainsAndUnbindsTheService() throws Exception {
         ICIMDomainContext ctx = startDomain();
         service.stop();
@@ -123,6 +140,27 @@ class ServiceFrameTest {
             assertInstanceOf(NoInitialContextException.class, ex.getCause());
         } finally {
             Thread.currentThread().setContextClassLoader(loader);
+        }
+    }
+
+    /** A client that the component creates, from its class loaded by a loader named after the component, as the host loads it. */
+    @SuppressWarnings("unchecked")
+    private static WBEMLocalTransactionClient clientOf(String component, ICIMDomainContext ctx) throws Exception {
+        byte[] code = ServiceFrameTest.class.getResourceAsStream("ServiceFrameTest$Component.class").readAllBytes();
+        ClassLoader loader = new ClassLoader(component, ServiceFrameTest.class.getClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                return name.equals(Component.class.getName()) ? defineClass(name, code, 0, code.length) : super.loadClass(name, resolve);
+            }
+        };
+        return ((Function<ICIMDomainContext, WBEMLocalTransactionClient>) loader.loadClass(Component.class.getName())
+                .getConstructor().newInstance()).apply(ctx);
+    }
+
+    public static final class Component implements Function<ICIMDomainContext, WBEMLocalTransactionClient> {
+        @Override
+        public WBEMLocalTransactionClient apply(ICIMDomainContext ctx) {
+            return ctx.createWBEMLocalClient(new AlmightyUser("component"));
         }
     }
 
