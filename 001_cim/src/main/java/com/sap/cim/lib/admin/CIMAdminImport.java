@@ -78,10 +78,11 @@ public class CIMAdminImport implements ICIMImport {
             logger.info(thrName+" stopped", null);
         } catch (InterruptedException ie) {
             // If the caller is interrupted, the import may still be running. The reference is
-            // dropped in finally anyway.
+            // kept in that case, and the caller's interrupt flag is restored.
             logger.warning("Wait for end of {0} was interrupted", new Object[]{importThread.getName()}, ie);
+            Thread.currentThread().interrupt();
         } finally {
-            importThread = null;
+            if (importThread != null && !importThread.isAlive()) {importThread = null;}
         }
     }
 
@@ -116,9 +117,13 @@ public class CIMAdminImport implements ICIMImport {
     }
 
     @Override
-    public synchronized void join() throws InterruptedException  {
+    public void join() throws InterruptedException  {
+        ImportThread thread;
+        synchronized (this) {
+            thread = importThread;
+        }
         // that also considers the null case (i.e. returns immediately):
-        if (importThread != null) {importThread.join();}
+        if (thread != null) {thread.join();}
     }
 
     @Override
