@@ -38,7 +38,7 @@ public final class CIMDomainManager implements ICIMDomainManager
     this.domainContexts = new ConcurrentHashMap<CIMDomain, CIMDomainContext>();
     }
 
-  public CIMDomainContext initializeDomain(CIMDomain domain, Map<String, String> settings) throws CIMException
+  public synchronized CIMDomainContext initializeDomain(CIMDomain domain, Map<String, String> settings) throws CIMException
     {
     Settings domainSettings = new Settings(domain, settings);
     // Runs before registration, because the corrected type decides whether the context goes into
