@@ -6,7 +6,10 @@ import com.sap.sld.api.wbem.cim.CIMQualifierDeclaration;
 import com.sap.sld.api.wbem.cim.ElementName;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -74,11 +77,15 @@ public final class CIMListenerRegistry
         // Serializes concurrent terminate calls; register and notify do not take this lock.
         synchronized (this.registry)
           {
+            Set<ICIMListener> terminated = Collections.newSetFromMap(new IdentityHashMap<ICIMListener, Boolean>());
             for (CopyOnWriteArrayList<ICIMListener> currentList : this.registry)
               {
                 for (ICIMListener listener : currentList)
                   {
-                    listener.terminate();
+                    if (terminated.add(listener))
+                      {
+                        listener.terminate();
+                      }
                   }
 
                 if (i_unregister)
