@@ -49,11 +49,10 @@ public final class CSRankCache implements ICIMNamespaceListener {
 
 
 	public void setRank(CIMNamespace namespace, int rank) throws CIMException {
-		// The rank is written first and undone if the namespace had no entry, so only namespaces
+		// The rank is only written if the namespace already has an entry, so only namespaces
 		// that are already known keep a rank.
-		CSMessageInfo old = map.put(namespace, CSMessageInfo.localContentSync(rank));
+		CSMessageInfo old = map.replace(namespace, CSMessageInfo.localContentSync(rank));
 		if (old == null) {
-			map.remove(namespace);
 			throw OMError.noSuchNamespace(domainContext, namespace, 3);
 		}
 	}
