@@ -403,7 +403,7 @@ final class DefaultNamespaceInitialization {
                 // Example: loaded 1.4.20 with file 1.5.2 triggers the intermediate import from
                 // cimsap.1_4_31 next to the model file. Loaded 1.4.31 with file 1.5.2 does not.
                 if (avalaibleVersion != null && avalaibleVersion.isHigherOrEqualTo(1, 5, 0)
-                                && loadedVersion != null && loadedVersion.isLowerThan(1, 4, 30)) {
+                                && loadedVersion != null && loadedVersion.isLowerThan(1, 4, 31)) {
                     // an upgrade from pre-1.4.31 models is intended and an
                     // intermediate import required, trying to locate intermediate model
                     // file
