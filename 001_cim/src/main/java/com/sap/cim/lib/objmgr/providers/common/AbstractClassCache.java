@@ -572,6 +572,16 @@ public abstract class AbstractClassCache implements ICIMClassProvider, ICIMNames
 				throw OMError.newException(domainContext, namespace, 1, 0, "Superclass {0} for {1} missing in cache", superClassName == null ? null : superClassName, className);
 			}
 			
+			if (cls.isAssociation()) {//Referenced classes must exist before anything is put
+				Iterator<?> checkIter = cls.iterateProperties(CIMBaseProperty.Kind.REFERENCE);
+				while (checkIter.hasNext()) {
+					ElementName checkName = ((CIMPropertyReference) checkIter.next()).getReferenceClass();
+					if (!checkName.equals(className) && getClassInfo(checkName) == null) {
+						throw OMError.newException(domainContext, namespace, 1, 0, "Class {0} referenced by {1} not found in cache", checkName, className);
+					}
+				}
+			}
+
 			CIMClassInfo classInfo = new CIMClassInfo(cls);//Process the new class
 
 			// The new info is put with the given invalidation flag; the changed infos of
@@ -579,6 +589,7 @@ public abstract class AbstractClassCache implements ICIMClassProvider, ICIMNames
 			putClassInfo(classInfo, useInvalidation);//Hold the classname with its CIMClassinfo in the cache
 
 			infoOfSuperclass.addDirectSubclass(cls);//Extend the supercls-collection of subclasses
+			reputClassInfo(infoOfSuperclass, false);
 
 			if (cls.isAssociation()) {//If the new class is an association, refresh the referenced cls-s
 				Iterator<?> iter = cls.iterateProperties(CIMBaseProperty.Kind.REFERENCE);
@@ -638,6 +649,7 @@ public abstract class AbstractClassCache implements ICIMClassProvider, ICIMNames
 			// either side first takes the writable form.
 			modifiedClassInfo.setDirectReferences(originalClassInfo);
 			modifiedClassInfo.setDirectSubclasses(originalClassInfo);
+			reputClassInfo(modifiedClassInfo, false);
 		}
 		
 		
