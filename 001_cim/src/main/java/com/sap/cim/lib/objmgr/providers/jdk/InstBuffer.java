@@ -72,6 +72,7 @@ final class InstBuffer{
     }
     instanceNames = null;
     namedInstances = null;
+    fullInfo = false;
   }
   
   /**
