@@ -339,8 +339,8 @@ public final class InstanceCache implements ICIMInstanceProvider, ICIMInstanceWr
 	}
 	
 	int size = listToProcess.size();
-	// Empty lists are skipped, and so are lists that would exceed the cache limit on their own.
-	if ((0 < size) && (size <= cacheSizeLimit)) {
+	// Empty lists are skipped, and so are lists that would exceed a set cache limit on their own.
+	if ((0 < size) && ((cacheSizeLimit < 0) || (size <= cacheSizeLimit))) {
 	    // bring the reference objects to canonical form to reduce the required memory for the cache:
 	    if (size > 1) {
 	        CIMPool pool = new CIMPool();
