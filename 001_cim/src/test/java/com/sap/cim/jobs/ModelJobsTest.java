@@ -1,9 +1,13 @@
 package com.sap.cim.jobs;
 
+import static com.sap.cim.jobs.CimTestDomain.A;
+import static com.sap.cim.jobs.CimTestDomain.ASSOCIATION;
+import static com.sap.cim.jobs.CimTestDomain.B;
 import static com.sap.cim.jobs.CimTestDomain.ID;
 import static com.sap.cim.jobs.CimTestDomain.KEY;
 import static com.sap.cim.jobs.CimTestDomain.PART;
 import static com.sap.cim.jobs.CimTestDomain.SUB_PART;
+import static com.sap.cim.jobs.CimTestDomain.TEXT;
 import static com.sap.cim.jobs.CimTestDomain.assertCimError;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -18,6 +22,8 @@ import com.sap.cim.lib.objmgr.core.CIMObjectManager;
 import com.sap.sld.api.wbem.cim.CIMClass;
 import com.sap.sld.api.wbem.cim.CIMNamespace;
 import com.sap.sld.api.wbem.cim.CIMProperty;
+import com.sap.sld.api.wbem.cim.CIMPropertyReference;
+import com.sap.sld.api.wbem.cim.CIMQualifier;
 import com.sap.sld.api.wbem.cim.CIMQualifierDeclaration;
 import com.sap.sld.api.wbem.cim.CIMReference;
 import com.sap.sld.api.wbem.cim.CIMType;
@@ -95,6 +101,28 @@ class ModelJobsTest {
     c.deleteClass(PART);
     assertCimError(6, () -> c.getClass(PART, false, true, false, null));
     assertEquals(List.of(), c.enumerateClassNames(null, true));
+  }
+
+  @Test
+  void superclassOfAClassChangesWhileASelfReferencingAssociationRefersToIt() throws Exception {
+    domain.useNewNamespace("jobs/selflink");
+    domain.createModel();
+    WBEMClient c = domain.client;
+    ElementName selfLink = new ElementName("SelfLink");
+    CIMClass link = new CIMClass(selfLink, null);
+    link.setQualifier(new CIMQualifier(ASSOCIATION, CIMType.BOOLEAN, "true"));
+    link.setBaseProperty(CimTestDomain.keyed(new CIMPropertyReference(A, PART, null)));
+    link.setBaseProperty(CimTestDomain.keyed(new CIMPropertyReference(B, selfLink, null)));
+    c.createClass(link);
+    ElementName base = new ElementName("Base");
+    c.createClass(new CIMClass(base, null));
+
+    CIMClass moved = new CIMClass(PART, base);
+    moved.setBaseProperty(CimTestDomain.keyed(new CIMProperty(ID, CIMType.STRING, null)));
+    moved.setBaseProperty(new CIMProperty(TEXT, CIMType.STRING, null));
+    c.modifyClass(moved);
+    assertEquals(base, c.getClass(PART, false, true, false, null).getSuperclassName());
+    assertTrue(c.enumerateClassNames(null, true).contains(selfLink));
   }
 
   @Test

@@ -288,8 +288,8 @@ public final class CompatibilityChecker {
 		CIMElementList<CIMReference> refNames = modifyClassRequest.context.getClassReader().referenceNames(modifyClassRequest.namespace, className, null, null, null, null, false, true);
 		for (CIMReference ref: refNames) {
 			ElementName next = ref.getClassName();
-			result.add(next);
-			getAllReferenceNames(next, result);
+			if (result.add(next))
+				getAllReferenceNames(next, result);
 		}
 	}
 
