@@ -69,7 +69,7 @@ public final class WBEMDeleteClass extends WBEM_WriteRequest<CIMElementList<CIMR
 	private CIMElementList<CIMReference> deleteClassImpl(CIMClass cls, CIMReference clsRef, boolean isSource, boolean isAssoc, CIMElementList<CIMReference> deleted) throws CIMException {
 		// Any instance aborts the whole delete, also when this class is reached by cascade.
 		if (getInstanceCount(cls) > 0) {
-			throw OMError.newException(this, 9, 0, "Can not delete class with instances: {0}", this.className);
+			throw OMError.newException(this, 9, 0, "Can not delete class with instances: {0}", cls.getElementName());
 		}
 
 		ElementName className = cls.getElementName();
