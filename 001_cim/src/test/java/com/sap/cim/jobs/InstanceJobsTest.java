@@ -76,6 +76,8 @@ class InstanceJobsTest {
     assertEquals("after", c.getInstance(p, false, true, false, null).getValue(TEXT));
     // checked by the code: a property the class does not have
     assertCimError(12, () -> c.setProperty(p, new ElementName("NoSuch"), "x"));
+    // checked by the code: a character that XML does not allow
+    assertCimError(13, () -> c.setProperty(p, TEXT, "a\u0001b"));
 
     assertNull(c.getInstance(p, false, true, false, null).getQualifier(SLDElementNames.Q_SAP_ProviderSyncTime));
     c.setProviderSyncTime(p, new Date(1_000_000_000_000L));

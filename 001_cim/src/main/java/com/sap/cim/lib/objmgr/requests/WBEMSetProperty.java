@@ -60,12 +60,29 @@ public final class WBEMSetProperty extends WBEM_WriteRequest<Object>  {
     }
 
     /**
-     * Only CIMElement values are validated here. A plain String or null passes this step
-     * unchecked.
+     * CIMElement values and plain String values are validated here. A null value passes this
+     * step unchecked.
      */
     public void validateCharacters(CIMDomainContext domainContext) throws CIMException {
         if (this.newValue instanceof CIMElement) {
             CIMXmlCharacterValidator.validate((CIMElement)this.newValue);
+        } else if (this.newValue instanceof String) {
+            validateXmlCharacters(domainContext, (String) this.newValue);
+        }
+    }
+
+    private void validateXmlCharacters(CIMDomainContext domainContext, String value) throws CIMException {
+        for (int i = 0; i < value.length(); ) {
+            int c = value.codePointAt(i);
+            if (!(c == 0x9 || c == 0xA || c == 0xD || (c >= 0x20 && c <= 0xD7FF)
+                    || (c >= 0xE000 && c <= 0xFFFD) || (c >= 0x10000 && c <= 0x10FFFF))) {
+                throw OMError.newException(
+                    domainContext, this.namespace, 13, 0,
+                    "Value contains a character not allowed in XML at index {0}: {1}",
+                    Integer.valueOf(i),
+                    this.instanceRef);
+            }
+            i += Character.charCount(c);
         }
     }
 
