@@ -17,6 +17,7 @@ import com.sap.sld.api.wbem.sap.SLDElementNames;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * Package private class for
@@ -97,7 +98,11 @@ final class DeltaAggregateBuilder
                 target = ExportTarget.newFileTarget(ExportUtil.newSuggestedFileOrSimilarTempFile(folder, suggestedFileName));
             else
                 target = ExportTarget.newByteArrayTarget(suggestedFileName);
-            ExportWriter writer = new ExportWriter(target.getOutputStream());
+            OutputStream targetStream = target.getOutputStream();
+            ExportWriter writer = new ExportWriter(targetStream);
+            boolean finished = false;
+            try
+            {
             IPersistence persistence = client.getDomainContext().createPersistenceDefault(new AlmightyUser(getClass().getSimpleName()));
             for (int i = 0; i < aggregateCatalog.size(); i++)
             {
@@ -133,11 +138,28 @@ final class DeltaAggregateBuilder
             if (requiredModelVersion != null)
                 writer.addToManifest(ExportConstants.MANIFEST_SAP_MODEL_VERSION, requiredModelVersion);
             writer.finish(exportLine, filterID, exportNamespace, firstIsFull ? "FullAggregate" : "Aggregate", null);
+            finished = true;
             return target;
+            } finally
+            {
+                if (!finished)
+                    closeQuietly(targetStream);
+            }
         } catch (IOException e)
         {
             // IOException from writing or reading stored bytes reaches callers as CIMException.
             throw new CIMException(e);
+        }
+    }
+
+    private static void closeQuietly(OutputStream stream)
+    {
+        try
+        {
+            stream.close();
+        } catch (IOException e)
+        {
+            logger.error("Could not close export target stream: {0}", new Object[]{e});
         }
     }
 
