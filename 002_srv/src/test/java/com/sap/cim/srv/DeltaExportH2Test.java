@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -32,6 +33,7 @@ import com.sap.sld.api.wbem.cim.CIMReference;
 import com.sap.sld.api.wbem.cim.CIMType;
 import com.sap.sld.api.wbem.cim.ElementName;
 import com.sap.sld.api.wbem.exception.CIMException;
+import com.sap.sld.api.wbem.sap.SLDElementNames;
 
 /**
  * J21 on H2: full and delta exports of an export line added to the repository, then their
@@ -53,6 +55,12 @@ class DeltaExportH2Test {
         ctx = H2Domain.start(null);
         client = ctx.createWBEMLocalClient(user);
         ns = client.getTargetNamespace();
+        createCatalog();
+        createClass(ITEM.toString(), false, key("Name", CIMType.STRING));
+    }
+
+    /** Key and ASSOCIATION, and the export catalog classes, in the client's target namespace. */
+    private static void createCatalog() throws CIMException {
         declare(KEY, true, false);
         declare(new ElementName("ASSOCIATION"), false, true);
         createClass("SAP_CIMExportLine", false, key("Name", CIMType.STRING), prop("FilterID", CIMType.STRING));
@@ -61,7 +69,6 @@ class DeltaExportH2Test {
                 key("Version", CIMType.STRING), prop("ExportLine", CIMType.STRING),
                 prop("ExportFileName", CIMType.STRING), prop("ModelVersion", CIMType.STRING));
         createClass("SAP_CIMDataPrerequisite", true, ref("Antecedent"), ref("Dependent"));
-        createClass(ITEM.toString(), false, key("Name", CIMType.STRING));
     }
 
     @Test
@@ -96,6 +103,54 @@ class DeltaExportH2Test {
     }
 
     @Test
+    void deltaDeletesUnchangedInstancesThatTheFilterNowLeavesOut() throws Exception {
+        // a namespace of its own, in which the full export filters nothing
+        CIMInstance nsInst = new CIMInstance(SLDElementNames.C_CIM_Namespace);
+        nsInst.setBaseProperty(new CIMProperty(SLDElementNames.P_Name, CIMType.STRING, "t5cr"));
+        client.createInstance(nsInst);
+        CIMNamespace cr = new CIMNamespace("t5cr");
+        client.setTargetNamespace(cr);
+        try {
+            createCatalog();
+            CIMQualifierDeclaration schema = new CIMQualifierDeclaration(SLDElementNames.Q_SAP_SchemaSubset, CIMType.STRING);
+            schema.setArray(Boolean.FALSE);
+            schema.setScopeClass(true);
+            schema.setScopeAssociation(true);
+            client.setQualifierDeclaration(schema);
+            createClass(ITEM.toString(), false, key("Name", CIMType.STRING));
+            CIMClass link = new CIMClass(new ElementName("T5_CRLink"), null);
+            link.setQualifier(new CIMQualifier(new ElementName("ASSOCIATION"), CIMType.BOOLEAN, "true"));
+            link.setQualifier(new CIMQualifier(SLDElementNames.Q_SAP_SchemaSubset, CIMType.STRING, "CR"));
+            for (String role : new String[] {"A", "B"}) {
+                CIMPropertyReference r = new CIMPropertyReference(new ElementName(role), ITEM, null);
+                r.setQualifier(new CIMQualifier(KEY, CIMType.BOOLEAN, "true"));
+                link.setBaseProperty(r);
+            }
+            client.createClass(link);
+            CIMInstance line = client.getClass(new ElementName("SAP_CIMExportLine"), false, true, false, null)
+                    .createInstanceTemplateComplete();
+            line.setValue(NAME, "CRLINE");
+            line.setValue(new ElementName("FilterID"), "CR");
+            client.createInstance(line);
+            CIMInstance linked = client.getClass(link.getElementName(), false, true, false, null).createInstanceTemplateComplete();
+            linked.setReference(new ElementName("A"), client.createInstance(item("kept")));
+            linked.setReference(new ElementName("B"), client.createInstance(item("other")));
+            CIMReference linkRef = client.createInstance(linked);
+            CIMAdminExport export = (CIMAdminExport) ctx.getExportManager();
+            run(export, () -> export.performFullExport(cr, user, "CRLINE", true));
+
+            // without their CR association both items are left out from now on, though unchanged
+            client.deleteInstance(linkRef);
+            ICIMExportResultItem delta = run(export, () -> export.performDeltaExport(cr, user, "CRLINE", true));
+            String deletions = chunk(delta, "delete01.xml");
+            // the two items themselves, beside the deleted link that names them
+            assertEquals(2, deletions.split("<INSTANCE CLASSNAME=\"T5_Item\"", -1).length - 1, deletions);
+        } finally {
+            client.setTargetNamespace(ns);
+        }
+    }
+
+    @Test
     void aggregateOfOneVersionIsRejected() throws Exception {
         CIMAdminExport export = (CIMAdminExport) ctx.getExportManager();
         CIMReference full1 = ExportUtil.buildCIMDataName("LINE", new CIMReference(null, ns), "Full", new Version(1, 0));
@@ -125,6 +180,17 @@ class DeltaExportH2Test {
             }
         }
         return names;
+    }
+
+    private static String chunk(ICIMExportResultItem result, String name) throws Exception {
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(result.getResultBytes()))) {
+            for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
+                if (e.getName().equals(name)) {
+                    return new String(zip.readAllBytes(), StandardCharsets.UTF_8);
+                }
+            }
+        }
+        return "";
     }
 
     private static CIMInstance item(String name) throws CIMException {

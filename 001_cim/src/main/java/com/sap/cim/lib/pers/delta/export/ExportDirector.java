@@ -454,7 +454,7 @@ public final class ExportDirector {
       }
     }
     // with advanced filtering an unchanged instance can become filtered or unfiltered
-    if (filteredNames != null && inverseFilter.length > 1) {
+    if (filteredNames != null) {
       HashSet<CIMReference> previousFiltered = new HashSet<CIMReference>();
       for (int i = 1; i < inverseFilter.length; i++) {
         previousFiltered.add(new CIMReference(inverseFilter[i]));
