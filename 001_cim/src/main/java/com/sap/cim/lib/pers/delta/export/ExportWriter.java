@@ -232,9 +232,9 @@ public class ExportWriter {
 	private void addTo(final CIMElement element, final int idx) throws IOException, CIMException {
 		final ArrayList<CIMElement> list = this.elements.get(idx);
 		list.add(element);
-		// The chunk is flushed when the size equals the limit. With the default of 1500, the
+		// The chunk is flushed when the size reaches or exceeds the limit. With the default of 1500, the
 		// 1500th export element triggers writing export01.xml.
-		if (list.size() == this.maxElemCountPerChunk[idx])
+		if (list.size() >= this.maxElemCountPerChunk[idx])
 			writeChunk(idx);
 	}
 
