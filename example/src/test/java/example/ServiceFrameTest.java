@@ -130,17 +130,21 @@ class ServiceFrameTest {
     }
 
     @Test
-    void failedStartThrowsServiceException() {
+    void failedStartThrowsServiceException() throws Exception {
+        ApplicationServiceContext node = new ApplicationServiceContext();
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         // no jndi.properties visible: no naming provider
         Thread.currentThread().setContextClassLoader(new ClassLoader(null) {
         });
         try {
-            ServiceException ex = assertThrows(ServiceException.class, () -> ServiceHostStart.start(new ApplicationServiceContext()));
+            ServiceException ex = assertThrows(ServiceException.class, () -> ServiceHostStart.start(node));
             assertInstanceOf(NoInitialContextException.class, ex.getCause());
         } finally {
             Thread.currentThread().setContextClassLoader(loader);
         }
+        // the failed start left no cluster message listener behind, so the node starts later
+        ServiceHostStart.bindHostResources(URL);
+        service = ServiceHostStart.start(node);
     }
 
     /** A client that the component creates, from its class loaded by a loader named after the component, as the host loads it. */

@@ -26,6 +26,7 @@ public class CIMServiceFrame extends ApplicationFrameAdaptor {
     public void start() throws ServiceException {
         // Any failure runs stop() to undo partial registration, then is wrapped in
         // ServiceException.
+        CIMServiceDomainManager registered = null;
         try {
             // 1. retrieve context
             ApplicationServiceContext srvCtx = this.getServiceContext();
@@ -35,6 +36,7 @@ public class CIMServiceFrame extends ApplicationFrameAdaptor {
             // The listener is registered before the service is published, so cluster messages are
             // handled as soon as clients can use it.
             cimService.registerMessageListener();
+            registered = cimService;
             ObjectRegistry objectRegistry = srvCtx.getContainerContext().getObjectRegistry();
             objectRegistry.registerInterface(cimService);
 
@@ -47,6 +49,13 @@ public class CIMServiceFrame extends ApplicationFrameAdaptor {
                 jndiCtx.bind("CIMService", cimService);
             }
         } catch (Exception ex) {
+            if (registered != null) {
+                try {
+                    registered.unregisterMessageListener();
+                } catch (Exception unregEx) {
+                    logger.warning("Failed to unregister the CIM service message listener", null, unregEx);
+                }
+            }
             this.stop();
             throw new ServiceException(LOCATION, ex);
         }
