@@ -22,6 +22,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -106,6 +107,7 @@ final class BlobPersistence2 extends JdbcPersistence {
                                    Integer assocHandle,
                                    IRequestContext requestContext) throws SQLException, CIMException {
         PreparedStatement preparedStatement = this.connectionContainer.getConnection().prepareStatement(INSERT_STATEMENT);
+        try {
 
         // Resolved for the association class. The same variable is later reused for the other
         // class in the inner loop, so positions 13 and 14 must be bound before that happens.
@@ -190,7 +192,9 @@ final class BlobPersistence2 extends JdbcPersistence {
             }
         }
         preparedStatement.executeBatch();
-        preparedStatement.close();
+        } finally {
+            preparedStatement.close();
+        }
     }
 
     /**
@@ -242,6 +246,7 @@ final class BlobPersistence2 extends JdbcPersistence {
             queryStatement = (otherRoleHashHandle == null ? AssocQueryStatement.RoleOnly : AssocQueryStatement.BothRoles);
         }
         PreparedStatement preparedStatement = this.connectionContainer.getConnection().prepareStatement(queryStatement.statement);
+        try {
 
         // Binding order follows AssocQueryStatement: domain, namespace, instance, then the own
         // role before the other role.
@@ -269,9 +274,11 @@ final class BlobPersistence2 extends JdbcPersistence {
         // *** ANALYZE RESULTS ***
         Set<InstHashHandle> result = analyseAssocQueryResultSet(namespace, namespaceKey, assocClass, associatorClass,
                     collectReferences, resultSet, requestContext);
-        preparedStatement.close();
 
         return result;
+        } finally {
+            preparedStatement.close();
+        }
     }
 
     /**
@@ -623,7 +630,9 @@ final class BlobPersistence2 extends JdbcPersistence {
 
 		@Override
 		public void closeDatabaseIterator() throws SQLException {
+            Statement statement = this.resultSet.getStatement();
             this.resultSet.close();
+            statement.close();
 		}
 
 		@Override
