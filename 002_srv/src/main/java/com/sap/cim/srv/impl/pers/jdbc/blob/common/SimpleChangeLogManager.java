@@ -654,8 +654,10 @@ public class SimpleChangeLogManager extends AbstractJdbcChangeLogManager
         {
             while (forward ? rs.next() : rs.previous())
             {
-                // With no object type given, every row's name is matched against classNames.
-                if (SimpleChangeLogManager.isFilteredByName(rs, filter, classNames, null))
+                // OBJTYPE is selected only when names are filtered, so it is read only then.
+                CLObjectType objectType = (filter.getNames() != null)
+                        ? CLObjectType.fromChar(rs.getString("OBJTYPE").charAt(0)) : null;
+                if (SimpleChangeLogManager.isFilteredByName(rs, filter, classNames, objectType))
                     continue;
                 if (SimpleChangeLogManager.isFilteredByUser(rs, filter))
                     continue;
