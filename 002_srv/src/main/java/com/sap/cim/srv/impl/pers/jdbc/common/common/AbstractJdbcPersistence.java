@@ -777,6 +777,7 @@ public abstract class AbstractJdbcPersistence extends BasicPersistence {
 
 			SQLJIterator tIter = getQualDummyRow().s_get_APPL_NAKEY_v_QUALHASH_QUALHANDLE_XMLFORMAT_XML_Iterator(getContext(), domainId, tNa_key, this);
 			registerIterator(tIter);
+			try {
 			while (tIter.hasNext()) {
 				QualTableRow tQualTableRow = (QualTableRow) tIter.next();
 				CIMQualifierDeclaration tQualDecl;
@@ -790,7 +791,10 @@ public abstract class AbstractJdbcPersistence extends BasicPersistence {
 				}
 				tResult.add(tQualDecl);
 			}
-			closeUnregisterIterator(tIter);
+			}
+			finally {
+				closeUnregisterIterator(tIter);
+			}
 		}
 		catch (SQLException e) {
 			throw new CIMException(e);
@@ -1382,13 +1386,17 @@ public abstract class AbstractJdbcPersistence extends BasicPersistence {
 		if (tNrOfInstances >= 1) {
 			SQLJIterator tIter = aHashHandleMappedTableRow.getNamesIteratorForEntriesWithHash(getContext(), domainId, aNamespaceKey, tInvariantHash, this);
 			registerIterator(tIter);
+			try {
 			while (tIter.hasNext()) {
 	 			IHashHandleMappedTableRow tHashHandleMappedTableRow = (IHashHandleMappedTableRow) tIter.next();
 				if (areEqual(anInvariantHashProvider, tHashHandleMappedTableRow)) {
 					throw PersError.newException(this, namespace, "Entry already existing in database: {0}", anInvariantHashProvider);
 				}
 			}
-			closeUnregisterIterator(tIter);
+			}
+			finally {
+				closeUnregisterIterator(tIter);
+			}
 
 			int tHandleToStartWith;
 
@@ -1679,6 +1687,7 @@ public abstract class AbstractJdbcPersistence extends BasicPersistence {
 			registerIterator(tIter);
 
 			List<ISyncId> tResult = new ArrayList<ISyncId>();
+			try {
 			while (tIter.hasNext()) {
 				Ext_BC_SLD_SYNC_IDS tNext = (Ext_BC_SLD_SYNC_IDS)tIter.next();
 				Integer foreign_na_key = tNext.getFOREIGN_NA_KEY();
@@ -1688,8 +1697,10 @@ public abstract class AbstractJdbcPersistence extends BasicPersistence {
 				tNext.setForeignOrigin(foreignOrigin);
 				tResult.add(tNext);
 			}
-
-			closeUnregisterIterator(tIter);
+			}
+			finally {
+				closeUnregisterIterator(tIter);
+			}
 			return tResult;
 		}
 		catch (SQLException ex) {
