@@ -38,7 +38,7 @@ public abstract class InstanceNamesIterator extends BasicInstanceIterator<BlobIn
         // Every instance must arrive as exactly one row. An empty or multi-row group raises an
         // exception instead of being skipped.
         if (tList.size() != 1) {
-            throw new CIMException("Unexpected list size: {}", new Integer(tList.size()));
+            throw new CIMException("Unexpected list size: {0}", new Integer(tList.size()));
         }
         // Conversion errors come back with the domain/namespace/hash/handle key appended.
         final CIMReference tResult = instanceAssembler.constructReference(namespaceKey, tList.get(0), elementConverter);
