@@ -193,7 +193,9 @@ public abstract class BasicPersistence implements ObjectNeedingCleanup {
             // closeIterator already logged the error, we can ignore it here
         }
         // The iterator is removed from the set even when closing it failed.
-        openIterators.remove(anIter);
+        if (openIterators != null) {
+            openIterators.remove(anIter);
+        }
     }
 
     /**
