@@ -83,7 +83,7 @@ public class J2EEConnectionPool implements IConnectionPool
     {
       tResult = (DataSource) tObject;
     }
-    else
+    else if (tObject != null)
     {
       String tMsg = 
         "Lookup for {0} data source returned an object " +
@@ -112,21 +112,40 @@ public class J2EEConnectionPool implements IConnectionPool
     Connection tConnection = this.ds.getConnection();
     if (tConnection != null)
     {
-      boolean tConnectionAutoCommitMode = tConnection.getAutoCommit();
-      
-      // Set connection to "manual commit" mode to allow commit (and rollback) 
-      // via the connection context.
-      if (tConnectionAutoCommitMode)
+      boolean tHandedOver = false;
+      try
       {
-        tConnection.setAutoCommit(false);
+        boolean tConnectionAutoCommitMode = tConnection.getAutoCommit();
+        
+        // Set connection to "manual commit" mode to allow commit (and rollback) 
+        // via the connection context.
+        if (tConnectionAutoCommitMode)
+        {
+          tConnection.setAutoCommit(false);
+        }
+        ConnectionContainer tConnectionContainer = 
+         new ConnectionContainer(tConnection, false, false, this);
+        
+        // Incremented only after the container exists, matching the decrement in
+        // restoreConnectionContainer called from cleanup.
+        openConnectionsCount.incrementAndGet();
+        tHandedOver = true;
+        return tConnectionContainer;
       }
-      ConnectionContainer tConnectionContainer = 
-       new ConnectionContainer(tConnection, false, false, this);
-      
-      // Incremented only after the container exists, matching the decrement in
-      // restoreConnectionContainer called from cleanup.
-      openConnectionsCount.incrementAndGet();
-      return tConnectionContainer;
+      finally
+      {
+        if (!tHandedOver)
+        {
+          try
+          {
+            tConnection.close();
+          }
+          catch (SQLException eClose)
+          {
+            // keep the original exception
+          }
+        }
+      }
     }
     else
     {
