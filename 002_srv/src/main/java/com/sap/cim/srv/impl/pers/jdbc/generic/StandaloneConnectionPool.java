@@ -117,6 +117,7 @@ public final class StandaloneConnectionPool implements IConnectionPool
     }
     catch (SQLException ex)
     {
+      this.releasePooledConnections();
       throw new CIMException(ex);
     }
   }
@@ -204,6 +205,14 @@ public final class StandaloneConnectionPool implements IConnectionPool
     }
     catch (SQLException e)
     {
+      synchronized (this.freePooledConnections)
+      {
+        this.freePooledConnections.add(tConnection);
+        if (tracedConnectionBorrowers != null)
+        {
+          this.tracedConnectionBorrowers.remove(tConnection);
+        }
+      }
       throw new CIMException(e);
     }
     
