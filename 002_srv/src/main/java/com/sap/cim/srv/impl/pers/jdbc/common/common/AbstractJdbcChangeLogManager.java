@@ -563,11 +563,11 @@ public abstract class AbstractJdbcChangeLogManager implements IChangeLogManager 
       }
     }
     // The fetch size is capped at 400. For example, 1000 becomes 400, 50 stays 50, and 0 or a
-    // negative value becomes 400. It is applied only when it is below the statement's max-rows
-    // value.
+    // negative value becomes 400. It is applied when max rows is zero (unlimited) or above the
+    // hint.
     int maxFetchSize = fetchSize > 0 ? Math.min(fetchSize, MAX_FETCH_SIZE_HINT)
         : MAX_FETCH_SIZE_HINT;
-    if (maxFetchSize < ps.getMaxRows()) {
+    if (ps.getMaxRows() == 0 || maxFetchSize < ps.getMaxRows()) {
       ps.setFetchSize(maxFetchSize);
     }
     return ps;

@@ -410,8 +410,8 @@ public abstract class AbstractJdbcChangeLogManager implements IChangeLogManager 
         // apply JDBC driver fetch size hints
         int maxFetchSize = (fetchSize > 0) ? Math.min(fetchSize, MAX_FETCH_SIZE_HINT) : MAX_FETCH_SIZE_HINT;
         // The hint is capped at 400, and a fetchSize of zero or less also gives 400. So 1000 gives
-        // 400 and 50 gives 50. It is set only when it is below the statement's max rows.
-        if (maxFetchSize < ps.getMaxRows()) {
+        // 400 and 50 gives 50. It is set when max rows is zero (unlimited) or above the hint.
+        if (ps.getMaxRows() == 0 || maxFetchSize < ps.getMaxRows()) {
             ps.setFetchSize(maxFetchSize);
         }
         return ps;
