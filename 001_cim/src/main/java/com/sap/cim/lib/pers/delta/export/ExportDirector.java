@@ -80,6 +80,12 @@ public final class ExportDirector {
   private final ExportProgress progress = new ExportProgress();
 
   /**
+   * The streams of the export files opened so far, closed when an export ends, also when it fails
+   * or is stopped.
+   */
+  private final List<OutputStream> fileStreams = new ArrayList<OutputStream>();
+
+  /**
    * @param folder folder of the export files, null for the temporary folder
    * @param writeToFile write the export to a file instead of into memory
    */
@@ -136,6 +142,8 @@ public final class ExportDirector {
       return result;
     } catch (IOException | CIMException ex) {
       throw failed(ex);
+    } finally {
+      closeFileStreams();
     }
   }
 
@@ -159,6 +167,8 @@ public final class ExportDirector {
       return result;
     } catch (IOException | CIMException ex) {
       throw failed(ex);
+    } finally {
+      closeFileStreams();
     }
   }
 
@@ -198,6 +208,8 @@ public final class ExportDirector {
       return result;
     } catch (IOException | CIMException ex) {
       throw failed(ex);
+    } finally {
+      closeFileStreams();
     }
   }
 
@@ -222,6 +234,8 @@ public final class ExportDirector {
       return result;
     } catch (IOException | CIMException ex) {
       throw failed(ex);
+    } finally {
+      closeFileStreams();
     }
   }
 
@@ -306,6 +320,8 @@ public final class ExportDirector {
       return result;
     } catch (IOException | CIMException ex) {
       throw failed(ex);
+    } finally {
+      closeFileStreams();
     }
   }
 
@@ -808,9 +824,22 @@ public final class ExportDirector {
 
   private ExportTarget newTarget(String name) throws IOException {
     if (writeToFile) {
-      return ExportTarget.newFileTarget(ExportUtil.newSuggestedFileOrSimilarTempFile(folder, name));
+      ExportTarget target = ExportTarget.newFileTarget(ExportUtil.newSuggestedFileOrSimilarTempFile(folder, name));
+      fileStreams.add(target.getOutputStream());
+      return target;
     }
     return ExportTarget.newByteArrayTarget(name);
+  }
+
+  private void closeFileStreams() {
+    for (OutputStream out : fileStreams) {
+      try {
+        out.close();
+      } catch (IOException ex) {
+        logger.warning("Could not close an export file", null, ex);
+      }
+    }
+    fileStreams.clear();
   }
 
   private boolean isBinary() {
