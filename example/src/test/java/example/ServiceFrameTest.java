@@ -41,7 +41,7 @@ import com.sap.sld.api.wbem.cim.ElementName;
 import com.sap.sld.api.wbem.exception.CIMException;
 import com.sap.sld.api.wbem.exception.CIMIllegalStateException;
 
-/** J7 with J4: the CIM service started by the host, domains on H2 through it, the connectivity domain's access by component, and its stop. */
+/** The CIM service started by the host, domains on H2 through it, the connectivity domain's access by component, and its stop. */
 class ServiceFrameTest {
 
     private static final String URL = "jdbc:h2:mem:service;DB_CLOSE_DELAY=-1";

@@ -26,7 +26,7 @@ import java.util.Map;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** A virtual domain (J5), exclusive write mode (J28) and the instance buffer switched by changeSettings (J26), domain rules (J1, J2, J6). */
+/** A virtual domain, exclusive write mode and the instance buffer switched by changeSettings, domain rules. */
 class DomainJobsTest {
   private static CimTestDomain domain;
 

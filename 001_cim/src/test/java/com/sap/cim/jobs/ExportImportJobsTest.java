@@ -34,7 +34,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Export (J21), import (J22) and the model file import at activation (J23), all in memory. */
+/** Export, import and the model file import at activation, all in memory. */
 class ExportImportJobsTest {
   private static final AlmightyUser USER = new AlmightyUser("tester");
   private static CimTestDomain domain;

@@ -30,8 +30,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Instances (J11), counts (J15), properties (J14), the provider sync time (J16), copy and rename (J13) and
- * associations (J12), on the model of CimTestDomain in one namespace.
+ * Instances, counts, properties, the provider sync time, copy and rename and
+ * associations, on the model of CimTestDomain in one namespace.
  */
 class InstanceJobsTest {
   private static WBEMLocalTransactionClient c;

@@ -36,8 +36,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Namespaces (J8), qualifier declarations (J9) and classes (J10) on the standalone in-memory domain (J1); class
- * listeners (J27) and the object manager's state and namespace clearing (J29).
+ * Namespaces, qualifier declarations and classes on the standalone in-memory domain; class
+ * listeners and the object manager's state and namespace clearing.
  */
 class ModelJobsTest {
   private static CimTestDomain domain;

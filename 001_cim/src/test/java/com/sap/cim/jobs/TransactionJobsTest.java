@@ -18,7 +18,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
-/** Client transactions (J17) and batches (J18). */
+/** Client transactions and batches. */
 class TransactionJobsTest {
   private static CimTestDomain domain;
   private static WBEMLocalTransactionClient c;

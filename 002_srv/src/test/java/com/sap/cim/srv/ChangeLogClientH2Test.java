@@ -33,7 +33,7 @@ import com.sap.sld.api.wbem.cim.CIMType;
 import com.sap.sld.api.wbem.cim.ElementName;
 import com.sap.sld.api.wbem.exception.CIMException;
 
-/** J20 on H2: the change-log client lists what a client created, modified and deleted, filtered as the caller asks; reading needs read permission. */
+/** On H2: the change-log client lists what a client created, modified and deleted, filtered as the caller asks; reading needs read permission. */
 class ChangeLogClientH2Test {
 
     @Test

@@ -36,7 +36,7 @@ import com.sap.sld.api.wbem.exception.CIMException;
 import com.sap.sld.api.wbem.sap.SLDElementNames;
 
 /**
- * J21 on H2: full and delta exports of an export line added to the repository, then their
+ * On H2: full and delta exports of an export line added to the repository, then their
  * aggregate, with the export catalog classes created in the namespace through the client.
  */
 class DeltaExportH2Test {

@@ -17,7 +17,7 @@ import com.sap.sld.api.wbem.cim.ElementName;
 
 import example.ServiceHostStart;
 
-/** J25 in service mode: two server nodes of one JVM on one database, kept in step by cluster messages. */
+/** In service mode: two server nodes of one JVM on one database, kept in step by cluster messages. */
 class ClusterNodesTest {
 
     private static final ElementName PART = new ElementName("T4_Part");
